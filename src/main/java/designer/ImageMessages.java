@@ -1,0 +1,28 @@
+package designer;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Icon paths (relative to the designer package) of the designer plug-in.
+ */
+public class ImageMessages {
+
+	private static final String BUNDLE_NAME = "designer.imagemessages"; //$NON-NLS-1$
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private ImageMessages() {
+	}
+
+	/**
+	 * Returns the text for key, or the key between '!' when the bundle has none.
+	 */
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			return '!' + key + '!';
+		}
+	}
+}
