@@ -291,14 +291,13 @@ public class DesignerModelManager {
 	}
 
 	/**
-	 * The path is used only if no resource exists yet. Otherwise the save goes to the resource's
-	 * existing URI.
+	 * The save goes to the given path; an existing resource is moved to that path's URI first.
 	 */
 	public void saveDesigner(IPath path) throws IOException {
 
 		
 		/* create designer resource */
-		getDesignerResource(path);
+		getDesignerResource(path).setURI(URI.createPlatformResourceURI(path.toString(), ENCODE_PLATFORM_RESOURCE_URIS));
 
 		Map<String, Object> options = new HashMap<String, Object>();
 

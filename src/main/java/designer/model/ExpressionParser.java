@@ -132,7 +132,7 @@ public class ExpressionParser {
 	}
 
 	/**
-	 * Builds a semicolon-separated list of quoted paths from the project's raw classpath, skipping
+	 * Builds a list of paths joined by File.pathSeparator from the project's raw classpath, skipping
 	 * container entries. Returns " " when no workbench window is active. On any exception it
 	 * returns whatever had been built so far.
 	 */
@@ -174,12 +174,12 @@ public class ExpressionParser {
 					p = res.getRawLocation();
 
 				}
-				classpath += "\"" + p.toOSString() + "\"" + ";";
+				classpath += p.toOSString() + java.io.File.pathSeparator;
 
 			}
 
-			// Drops the trailing separator, e.g. "a";"b"; becomes "a";"b".
-			int index = classpath.lastIndexOf(";");
+			// Drops the trailing separator, e.g. a:b: becomes a:b.
+			int index = classpath.lastIndexOf(java.io.File.pathSeparator);
 			if (index > 0)
 				classpath = classpath.substring(0, index);
 

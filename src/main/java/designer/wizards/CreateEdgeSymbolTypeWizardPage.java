@@ -63,9 +63,9 @@ public class CreateEdgeSymbolTypeWizardPage extends
 	/**
 	 * Also rejects a name already used on another page of this wizard.
 	 * 
-	 * @see designer.wizards.CreateModelElementWizardPage#dialogChanged()
+	 * @see designer.wizards.CreateModelElementWizardPage#textModify()
 	 */
-	protected void dialogChanged() {
+	protected void textModify() {
 		String container = getModelElementName();
 
 		// The cross-page duplicate check runs before the superclass validation, so its message
@@ -74,7 +74,7 @@ public class CreateEdgeSymbolTypeWizardPage extends
 			updateStatus("name already exist");
 			return;
 		}
-		super.dialogChanged();
+		super.textModify();
 	}
 
 	/*

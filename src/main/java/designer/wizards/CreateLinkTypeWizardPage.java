@@ -71,9 +71,9 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 	/**
 	 * Also rejects a name already used on another page of this wizard.
 	 * 
-	 * @see designer.wizards.CreateModelElementWizardPage#dialogChanged()
+	 * @see designer.wizards.CreateModelElementWizardPage#textModify()
 	 */
-	protected void dialogChanged() {
+	protected void textModify() {
 		String container = getModelElementName();
 
 		// The cross-page duplicate check runs before the superclass validation, so its message
@@ -85,7 +85,7 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 		}
 		
 		
-		super.dialogChanged();
+		super.textModify();
 	}
 	
 	/**

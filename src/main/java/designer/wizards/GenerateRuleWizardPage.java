@@ -79,7 +79,7 @@ public class GenerateRuleWizardPage extends WizardPage {
 	}
 	
 	public Collection<SymbolType> getMoveRules() {
-		return ruleComposite.getEditRules();
+		return ruleComposite.getMoveRules();
 	}
 	
 }

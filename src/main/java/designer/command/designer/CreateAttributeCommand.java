@@ -11,7 +11,7 @@ import org.eclipse.gef.commands.Command;
 import vlspec.abstractsyntax.AttributeType;
 
 public class CreateAttributeCommand extends Command {
-	private static final String Label = "delete attribute";
+	private static final String Label = "create attribute";
 	private Node node;
 	private Attribute attribute;
 	private int index;
@@ -35,11 +35,6 @@ public class CreateAttributeCommand extends Command {
 			attribute = abstractSFactory.createAttribute();
 		}
 
-		// An index naming the current last slot becomes -1, which means append. With 3 attributes,
-		// index 2 adds the new one after the third rather than before it.
-		if (index == node.getAttributes().size() - 1) {
-			index = -1;
-		}
 		attribute.setAttributeType(attributeType);
 		// An index equal to the size inserts at the end. Otherwise the attribute is attached
 		// through setNode.

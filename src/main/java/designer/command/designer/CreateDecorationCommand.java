@@ -73,6 +73,7 @@ public class CreateDecorationCommand extends Command{
 		createDecoration.setPosition( position );
 		createDecoration.execute();
 		symbolType = createDecoration.getSymbolType();
+		shape = (Shape) symbolType.getFigure().get(symbolType.getFigure().size() - 1);
 		
 		this.child = modelFactory.createShapeFigureLayout();
 		child.setFigureKind( FigureKind.SHAPE_FIGURE );
@@ -91,8 +92,9 @@ public class CreateDecorationCommand extends Command{
 	
 	@Override
 	public void redo(){
-		// Redo reuses the child made in execute and only reattaches it. Undo detaches it from the
-		// parent before clearing the shape.
+		// Redo redoes the model command and reattaches the child made in execute. Undo detaches it
+		// from the parent before clearing the shape, then undoes the model command.
+		createDecoration.redo();
 		this.child.setShape( this.shape );
 		this.child.setParent( this.parent );
 	}
@@ -101,6 +103,7 @@ public class CreateDecorationCommand extends Command{
 	public void undo(){
 		this.child.setParent( null );
 		this.child.setShape( null );
+		createDecoration.undo();
 	}
 	
 	public ConnectionLayout getParent() {

@@ -90,8 +90,7 @@ public class CreateShapeFigureCommand extends Command  {
 		createShapeFigure.redo();
 		if (parentShapeFigureLayout != null) 
 			shapeFigureLayout.setParent(parentShapeFigureLayout);	
-		else
-			shapeFigureLayout.setShape(shape);
+		shapeFigureLayout.setShape(shape);
 	}
 
 	/**

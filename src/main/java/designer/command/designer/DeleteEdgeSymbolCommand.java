@@ -35,7 +35,7 @@ public class DeleteEdgeSymbolCommand extends Command  {
 	 * Constructor.
 	 */
 	public DeleteEdgeSymbolCommand() {
-		super("create symbol");
+		super("delete symbol");
 	}
 
 	@Override

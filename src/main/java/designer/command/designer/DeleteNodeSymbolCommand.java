@@ -29,7 +29,7 @@ public class DeleteNodeSymbolCommand extends Command {
 	private designer.command.vlspec.DeleteNodeSymbolCommand deleteNodeSymbol=new designer.command.vlspec.DeleteNodeSymbolCommand();
 	
 	public DeleteNodeSymbolCommand(){
-		super("create symbol");
+		super("delete symbol");
 	}
 
 	public boolean canExecute(){

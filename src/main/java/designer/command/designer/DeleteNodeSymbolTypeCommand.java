@@ -23,7 +23,7 @@ import vlspec.abstractsyntax.SymbolType;
  */
 public class DeleteNodeSymbolTypeCommand extends Command {
 	
-	private static final String Label = "delete edge symbol type";
+	private static final String Label = "delete node symbol type";
 	private Container container;
 	
 

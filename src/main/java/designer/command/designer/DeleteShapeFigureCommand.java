@@ -18,7 +18,7 @@ public class DeleteShapeFigureCommand extends Command {
 	/**
 	 * Command label for Undo/Redo operations.
 	 */
-	private static final String ConnectionCommand_Label = "create shape figure";
+	private static final String ConnectionCommand_Label = "delete shape figure";
 
 	private LayoutContainer layoutContainer;
 	
@@ -28,6 +28,8 @@ public class DeleteShapeFigureCommand extends Command {
 	private Shape shape;
 	
 	private Vector<DeleteNodeSymbolCommand> deleteNodeSymbols = new Vector<DeleteNodeSymbolCommand>();
+	
+	private Vector<LayoutElement> children;
 	
 	private designer.command.vlspec.DeleteShapeFigureCommand deleteShapeFigure = new designer.command.vlspec.DeleteShapeFigureCommand();
 		
@@ -72,7 +74,8 @@ public class DeleteShapeFigureCommand extends Command {
 		}
 		
 		// delete relationships
-		for (LayoutElement child : new Vector<LayoutElement>(shapeFigureLayout.getChildren())) {
+		children = new Vector<LayoutElement>(shapeFigureLayout.getChildren());
+		for (LayoutElement child : children) {
 			child.setParent(null);
 		}
 		
@@ -97,6 +100,9 @@ public class DeleteShapeFigureCommand extends Command {
 		if (parentShapeFigureLayout != null) {
 			shapeFigureLayout.setParent(null);			
 		}
+		for (LayoutElement child : children) {
+			child.setParent(null);
+		}
 
 		// delete shape figure in type model
 		deleteShapeFigure.redo();
@@ -107,7 +113,7 @@ public class DeleteShapeFigureCommand extends Command {
 	
 	/**
 	 * Runs in reverse order of execute: the layout element first, then the type model, then the
-	 * dependent node symbols.
+	 * children, then the dependent node symbols.
 	 */
 	public void undo() {
 		// restore shape figure LayoutElement
@@ -118,6 +124,11 @@ public class DeleteShapeFigureCommand extends Command {
 
 		// restore shape figure in type model
 		deleteShapeFigure.undo();
+		
+		// restore relationships
+		for (LayoutElement child : children) {
+			child.setParent(shapeFigureLayout);
+		}
 		
 		// restore all node symbols linked with the shape figures to be deleted
 		for (DeleteNodeSymbolCommand deleteNodeSymbol : deleteNodeSymbols) {

@@ -1,6 +1,7 @@
 package designer.command.designer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -27,6 +28,8 @@ public class PasteSymbolsToGraphCommand extends Command {
 	private Vector<CreateNodeSymbolCommand> createNodeSymbols = new Vector<CreateNodeSymbolCommand>();
 	
 	private Vector<CreateEdgeSymbolCommand> createEdgeSymbols = new Vector<CreateEdgeSymbolCommand>();
+	
+	private HashMap<NodeSymbolComponents, NodeSymbolComponents> source2targetMap = new HashMap<NodeSymbolComponents, NodeSymbolComponents>();
 	
 	public boolean canExecute() {
 		return true;
@@ -55,6 +58,7 @@ public class PasteSymbolsToGraphCommand extends Command {
 				c.setRectangle(rect);
 				c.execute();
 				this.createNodeSymbols.add(c);
+				source2targetMap.put(nsc, c.getNodeSymbolComponents());
 			}
 		}
 
@@ -69,10 +73,10 @@ public class PasteSymbolsToGraphCommand extends Command {
 				CreateEdgeSymbolCommand c = new CreateEdgeSymbolCommand();
 				c.setGraphLayout(graphLayout);
 				c.setSymbolType(esc.getSymbol().getSymbolType());
-				// Edges are attached to the originally selected node components, not to the copies
-				// made in the first pass.
-				c.setBeginNodeSymbolComponents(sourceNsc);
-				c.setEndNodeSymbolComponents(targetNsc);
+				// Edges are attached to the copies made in the first pass; an end that was not
+				// pasted gives null here.
+				c.setBeginNodeSymbolComponents(source2targetMap.get(sourceNsc));
+				c.setEndNodeSymbolComponents(source2targetMap.get(targetNsc));
 				c.setStartLocation(sourceLoc);
 				c.setEndLocation(targetLoc);
 				c.execute();

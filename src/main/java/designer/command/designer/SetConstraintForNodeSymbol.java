@@ -144,6 +144,7 @@ public class SetConstraintForNodeSymbol extends Command {
 	@Override
 	public void redo() {
 		nodeSymbolComponents.setLocation(newLocation);
+		nodeSymbolComponents.setSize(newSize);
 
 		if (xAttr != null) {
 			xAttr.setExpression(new Integer(newLocation.getX()).toString());
@@ -163,6 +164,7 @@ public class SetConstraintForNodeSymbol extends Command {
 	@Override
 	public void undo() {
 		nodeSymbolComponents.setLocation(oldLocation);
+		nodeSymbolComponents.setSize(oldSize);
 
 		if (xAttr != null) {
 			xAttr.setExpression(new Integer(oldLocation.getX()).toString());

@@ -23,7 +23,7 @@ public class DeleteEdgeSymbolTypeCommand extends Command {
 	}
 	
 	public DeleteEdgeSymbolTypeCommand() {
-		super("create edgeSymbolType symbol type");
+		super("delete edgeSymbolType symbol type");
 	}
 
 

@@ -109,12 +109,10 @@ public class DeleteGeneralisationCommand extends Command {
 		reconnectH.setNewAttributeType(hAttribute);
 		reconnectH.execute();
 		
-		// This runs for every subtype of the root, not only for the child being detached.
-		for(SymbolType child : oldestParent.getSub()){
-			removeParentAttributes(child, oldestParent);
-		}
+		// Only the child being detached and its subtypes lose the inherited attributes.
+		removeParentAttributes(childSymbolType, parentSymbolType);
 
-		// The parent is cleared last, after the loop above has walked the subtypes of the root.
+		// The parent is cleared last.
 		childSymbolType.setSuper(null);
 
 	}

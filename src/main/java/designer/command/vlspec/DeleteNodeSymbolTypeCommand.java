@@ -21,7 +21,7 @@ public class DeleteNodeSymbolTypeCommand extends Command {
 	}
 
 	public DeleteNodeSymbolTypeCommand() {
-		super("delete edgeSymbolType symbol type");
+		super("delete nodeSymbolType symbol type");
 	}
 
 	@Override

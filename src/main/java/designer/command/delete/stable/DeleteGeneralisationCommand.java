@@ -95,8 +95,8 @@ public class DeleteGeneralisationCommand extends Command {
             for (CompartmentFigure f : symbolType.getFigure()) {
                 for (ContainmentConstraint child : f.getConstraintToChild()) {
                     // Only the direct children of each figure are checked.
-                    if (child instanceof Text) {
-                        Text text = (Text) child;
+                    if (child.getChild() instanceof Text) {
+                        Text text = (Text) child.getChild();
                         if (superAttributeType.contains(text.getAttributeType())) {
                             TextStructure ts = new TextStructure(text, text.getConstraintToParent(), text.getConstraintToParent().getParent(), text.getAttributeType());
                             this.oldTextes.add(ts);

@@ -57,13 +57,13 @@ public class DeleteLocalContainmentShapeCommand extends Command {
         // The child commands are built once, here. layoutContainer must be set to find nested
         // shape layouts, and the lookup result is cast to ShapeFigureLayout.
         for (ContainmentConstraint f : shapeChild.getConstraintToChild()) {
-            if (f instanceof Text) {
+            if (f.getChild() instanceof Text) {
                 DeleteTextFigureCommand c = new DeleteTextFigureCommand();
-                c.setTextFigure((Text) f);
+                c.setTextFigure((Text) f.getChild());
                 commands.add(c);
-            } else if (f instanceof Shape) {
+            } else if (f.getChild() instanceof Shape) {
                 DeleteLocalContainmentShapeCommand c = new DeleteLocalContainmentShapeCommand();
-                ShapeFigureLayout l = (ShapeFigureLayout) layoutContainer.getLayoutElement(shapeFigureLayout, (CompartmentFigure) f);
+                ShapeFigureLayout l = (ShapeFigureLayout) layoutContainer.getLayoutElement(shapeFigureLayout, (CompartmentFigure) f.getChild());
                 c.setShapeFigureLayout(l);
                 c.setLayoutContainer(layoutContainer);
                 commands.add(c);

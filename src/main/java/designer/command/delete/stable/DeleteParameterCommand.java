@@ -11,7 +11,7 @@ import vlspec.rules.Rule;
  */
 public class DeleteParameterCommand extends Command {
 
-    private static final String Anchor_Label = "create parameter";
+    private static final String Anchor_Label = "delete parameter";
     private Parameter parameter;
     private Rule rule;
 
