@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The layout of a link.
+ */
+public interface LinkLayout extends LayoutElement {
+}

@@ -1,0 +1,7 @@
+package vlspec.layout;
+
+/**
+ * A stack layout manager.
+ */
+public interface StackLayout extends Layout {
+}

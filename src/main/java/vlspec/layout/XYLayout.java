@@ -1,0 +1,7 @@
+package vlspec.layout;
+
+/**
+ * An XY layout manager.
+ */
+public interface XYLayout extends Layout {
+}

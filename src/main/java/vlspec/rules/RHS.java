@@ -1,0 +1,7 @@
+package vlspec.rules;
+
+/**
+ * The right-hand side of a rule.
+ */
+public interface RHS extends Graph {
+}

@@ -1,0 +1,7 @@
+package vlspec.rules;
+
+/**
+ * The start graph of a VLSpec.
+ */
+public interface StartGraph extends Graph {
+}
