@@ -47,8 +47,8 @@ import vlspec.rules.StartGraph;
 public class DesignerModelManager {
 
 	/**
-	 * Created or loaded once per manager. After that, the path given to later calls is ignored and
-	 * this resource is reused.
+	 * Created or loaded once per manager. After that, this resource is reused; only saveDesigner
+	 * moves it to the path it is given.
 	 */
 	private Resource designerResource = null;
 
