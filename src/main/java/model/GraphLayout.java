@@ -10,7 +10,6 @@ import vlspec.rules.StartGraph;
  * The layout of the symbols of one graph.
  */
 public interface GraphLayout extends EObject {
-	LayoutContainer getLayoutContainer();
 	void setLayoutContainer(LayoutContainer value);
 	Graph getGraph();
 	void setGraph(Graph value);

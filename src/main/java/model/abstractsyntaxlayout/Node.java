@@ -14,7 +14,6 @@ import vlspec.layout.Point;
 public interface Node extends EObject {
 	Container getContainer();
 	void setContainer(Container value);
-	NodeKind getKind();
 	void setKind(NodeKind value);
 	SymbolType getSymbolType();
 	void setSymbolType(SymbolType value);

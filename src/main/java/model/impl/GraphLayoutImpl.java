@@ -15,7 +15,6 @@ import vlspec.rules.StartGraph;
  * Implementation of {@link GraphLayout}; the values live in EMF's reflective storage.
  */
 public class GraphLayoutImpl extends DynamicElementImpl implements GraphLayout {
-	public LayoutContainer getLayoutContainer() { return get("layoutContainer"); }
 	public void setLayoutContainer(LayoutContainer value) { set("layoutContainer", value); }
 	public Graph getGraph() { return get("graph"); }
 	public void setGraph(Graph value) { set("graph", value); }

@@ -12,5 +12,4 @@ public interface Alphabet extends ModelElement {
 	EList<SymbolType> getSymbolType();
 	EList<LinkType> getLinkTypes();
 	VLSpec getVlspec();
-	void setVlspec(VLSpec value);
 }

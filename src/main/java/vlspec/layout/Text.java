@@ -7,7 +7,6 @@ import vlspec.abstractsyntax.AttributeType;
  */
 public interface Text extends Figure {
 	AttributeType getAttributeType();
-	void setAttributeType(AttributeType value);
 	int getBorderWidth();
 	void setBorderWidth(int value);
 	int getBorderStyle();
@@ -17,9 +16,7 @@ public interface Text extends Figure {
 	Color getFillColor();
 	void setFillColor(Color value);
 	Font getFont();
-	void setFont(Font value);
 	Color getFontColor();
 	int getTextPosition();
 	boolean isOpaque();
-	void setOpaque(boolean value);
 }

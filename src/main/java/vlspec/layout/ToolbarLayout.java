@@ -9,5 +9,4 @@ public interface ToolbarLayout extends Layout {
 	boolean isStrechMajorAxis();
 	boolean isStrechMinorAxis();
 	int getMajorSpacing();
-	void setMajorSpacing(int value);
 }

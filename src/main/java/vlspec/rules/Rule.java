@@ -8,7 +8,6 @@ import vlspec.ModelElement;
  * A rule: left- and right-hand side, NACs, parameters, variables and mappings.
  */
 public interface Rule extends ModelElement {
-	RuleKind getKind();
 	void setKind(RuleKind value);
 	LHS getLhs();
 	void setLhs(LHS value);

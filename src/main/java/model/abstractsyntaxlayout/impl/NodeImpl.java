@@ -20,7 +20,6 @@ import vlspec.layout.Point;
 public class NodeImpl extends DynamicElementImpl implements Node {
 	public Container getContainer() { return get("container"); }
 	public void setContainer(Container value) { set("container", value); }
-	public NodeKind getKind() { return get("kind"); }
 	public void setKind(NodeKind value) { set("kind", value); }
 	public SymbolType getSymbolType() { return get("symbolType"); }
 	public void setSymbolType(SymbolType value) { set("symbolType", value); }

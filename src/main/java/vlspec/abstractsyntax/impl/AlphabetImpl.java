@@ -15,5 +15,4 @@ public class AlphabetImpl extends ModelElementImpl implements Alphabet {
 	public EList<SymbolType> getSymbolType() { return get("symbolType"); }
 	public EList<LinkType> getLinkTypes() { return get("linkTypes"); }
 	public VLSpec getVlspec() { return get("vlspec"); }
-	public void setVlspec(VLSpec value) { set("vlspec", value); }
 }

@@ -10,7 +10,6 @@ import vlspec.layout.Text;
  */
 public class TextImpl extends FigureImpl implements Text {
 	public AttributeType getAttributeType() { return get("attributeType"); }
-	public void setAttributeType(AttributeType value) { set("attributeType", value); }
 	public int getBorderWidth() { return get("borderWidth"); }
 	public void setBorderWidth(int value) { set("borderWidth", value); }
 	public int getBorderStyle() { return get("borderStyle"); }
@@ -20,9 +19,7 @@ public class TextImpl extends FigureImpl implements Text {
 	public Color getFillColor() { return get("fillColor"); }
 	public void setFillColor(Color value) { set("fillColor", value); }
 	public Font getFont() { return get("font"); }
-	public void setFont(Font value) { set("font", value); }
 	public Color getFontColor() { return get("fontColor"); }
 	public int getTextPosition() { return get("textPosition"); }
 	public boolean isOpaque() { return get("opaque"); }
-	public void setOpaque(boolean value) { set("opaque", value); }
 }

@@ -11,5 +11,4 @@ public class ToolbarLayoutImpl extends LayoutImpl implements ToolbarLayout {
 	public boolean isStrechMajorAxis() { return get("strechMajorAxis"); }
 	public boolean isStrechMinorAxis() { return get("strechMinorAxis"); }
 	public int getMajorSpacing() { return get("majorSpacing"); }
-	public void setMajorSpacing(int value) { set("majorSpacing", value); }
 }

@@ -4,21 +4,18 @@ import org.eclipse.emf.common.util.EList;
 
 import vlspec.impl.ModelElementImpl;
 import vlspec.rules.LHS;
-import vlspec.rules.LinkMapping;
 import vlspec.rules.NAC;
 import vlspec.rules.Parameter;
 import vlspec.rules.RHS;
 import vlspec.rules.Rule;
 import vlspec.rules.RuleKind;
 import vlspec.rules.RuleSet;
-import vlspec.rules.SymbolMapping;
 import vlspec.rules.Variable;
 
 /**
  * Implementation of {@link Rule}; the values live in EMF's reflective storage.
  */
 public class RuleImpl extends ModelElementImpl implements Rule {
-	public RuleKind getKind() { return get("kind"); }
 	public void setKind(RuleKind value) { set("kind", value); }
 	public LHS getLhs() { return get("lhs"); }
 	public void setLhs(LHS value) { set("lhs", value); }
