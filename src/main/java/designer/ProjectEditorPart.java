@@ -2,8 +2,10 @@ package designer;
 
 import java.util.ArrayList;
 import java.util.EventObject;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.gef.DefaultEditDomain;
@@ -84,7 +86,7 @@ public abstract class ProjectEditorPart extends EditorPart implements CommandSta
 
 	protected ActionRegistry getActionRegistry() {
 		if (actionRegistry == null)
-			actionRegistry = new ActionRegistry();
+			actionRegistry = new Registry();
 		return actionRegistry;
 	}
 
@@ -252,6 +254,28 @@ public abstract class ProjectEditorPart extends EditorPart implements CommandSta
 		Object[] listeners = selectionListeners.getListeners();
 		for (int i = 0; i < listeners.length; i++)
 			((ISelectionChangedListener) listeners[i]).selectionChanged(event);
+	}
+
+	/**
+	 * An action registry that keeps the actions by id itself: GEF 3.2's registerAction calls
+	 * org.eclipse.jface.util.Assert, which today's JFace no longer has.
+	 */
+	private static class Registry extends ActionRegistry {
+
+		private final Map<Object, IAction> actions = new HashMap<Object, IAction>();
+
+		public void registerAction(IAction action) {
+			actions.put(action.getId(), action);
+		}
+
+		public IAction getAction(Object key) {
+			return actions.get(key);
+		}
+
+		@SuppressWarnings("rawtypes")
+		public Iterator getActions() {
+			return actions.values().iterator();
+		}
 	}
 
 	public void dispose() {
