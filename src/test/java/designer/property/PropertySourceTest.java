@@ -141,6 +141,7 @@ public class PropertySourceTest {
 	public void symbolTypeFlagsAndSuperTypeChangeAndUndo() {
 		SymbolType a = node("A");
 		SymbolType b = node("B");
+		SymbolType c = node("C");
 		select(b);
 		assertEquals("false", entry("container").getValueAsString());
 		assertEquals("", entry("super type").getValueAsString());
@@ -149,6 +150,11 @@ public class PropertySourceTest {
 		edit("super type", 1);
 		assertEquals(a, b.getSuper());
 		assertEquals("B->A", ((TreeItem) ((TreeEditPart) part).getWidget()).getText());
+		// choices: none, A, C
+		edit("super type", 2);
+		assertEquals(c, b.getSuper());
+		stack.undo();
+		assertEquals(a, b.getSuper());
 		stack.undo();
 		assertNull(b.getSuper());
 		assertEquals("B", ((TreeItem) ((TreeEditPart) part).getWidget()).getText());
