@@ -7,7 +7,7 @@ set -euo pipefail
 WS=$(realpath -m "${1:-$(dirname "$0")/target/workspace}"); shift $(($# > 0))
 cd "$(dirname "$0")"
 RT=$PWD/target/eclipse
-mvn -B -q package -DskipTests
+mvn -B -q package -Dmaven.test.skip=true
 
 if ! cmp -s pom.xml "$RT/pom.xml"; then
 	rm -rf "$RT"; mkdir -p "$RT/raw" "$RT/plugins" "$RT/configuration"
@@ -23,11 +23,11 @@ if ! cmp -s pom.xml "$RT/pom.xml"; then
 		"Import-Package: org.w3c.css.sac;version=\"[1.3.0,2.0.0)\",org.w3c.css.sac.helpers;version=\"[1.3.0,2.0.0)\"" |
 		awk '{ printf "%s\n", substr($0,1,70); l=substr($0,71); while (length(l)>0) { printf " %s\n", substr(l,1,69); l=substr(l,70) } }' > "$W/MANIFEST.MF"
 	jar --create --file "$RT/plugins/org.apache.batik.css-$BV.0.jar" --manifest "$W/MANIFEST.MF" -C "$W/classes" .
-	# only OSGi bundles go in; the framework jar is the one started
+	# only OSGi bundles go in; the framework and the launcher stay outside
 	for j in "$RT"/raw/*.jar; do
 		mf=$(unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null || true)
 		case "$(basename "$j")" in
-			org.eclipse.osgi-[0-9]*) cp "$j" "$RT/";;
+			org.eclipse.osgi-[0-9]*|org.eclipse.equinox.launcher-[0-9]*) cp "$j" "$RT/";;
 			*) if grep -q '^Bundle-SymbolicName:' <<<"$mf"; then cp "$j" "$RT/plugins/"; fi;;
 		esac
 	done
@@ -50,5 +50,8 @@ for j in "$RT"/plugins/*.jar; do
 done
 printf 'osgi.bundles=%s\nosgi.bundles.defaultStartLevel=4\neclipse.application=org.eclipse.ui.ide.workbench\n' "$list" > "$RT/configuration/config.ini"
 
+# The Eclipse launcher starts the framework as Eclipse does (boot delegation on; the JVM exits when the workbench closes).
+FW=("$RT"/org.eclipse.osgi-*.jar)
 export NO_AT_BRIDGE=1
-exec java -Xms128m -Xmx1g -jar "$RT"/org.eclipse.osgi-*.jar -configuration "$RT/configuration" -data "$WS" -consoleLog -clean "$@"
+exec java -Xms128m -Xmx1g -Dosgi.framework="file:$FW" -jar "$RT"/org.eclipse.equinox.launcher-*.jar \
+	-configuration "$RT/configuration" -data "$WS" -consoleLog -clean "$@"
