@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.eclipse.jdt.core.Flags;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.search.IJavaSearchConstants;
 import org.eclipse.jdt.core.search.SearchEngine;
@@ -14,8 +15,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 
 /**
- * Lets the user choose the Java type of an attribute: the primitive types and every type the
- * Java projects of the workspace can see. Elements are fully qualified names, shown as
+ * Lets the user choose the Java type of an attribute: the primitive types and every public type
+ * the Java projects of the workspace can see. Elements are fully qualified names, shown as
  * "Name - package" so that typing the simple name filters the list.
  */
 public class OpenTigerTypeSelectionDialog extends ElementListSelectionDialog {
@@ -57,6 +58,8 @@ public class OpenTigerTypeSelectionDialog extends ElementListSelectionDialog {
 						@Override
 						public void acceptType(int modifiers, char[] packageName,
 								char[] simpleTypeName, char[][] enclosingTypeNames, String path) {
+							if (!Flags.isPublic(modifiers))
+								return;
 							StringBuilder name = new StringBuilder(new String(packageName));
 							for (char[] enclosing : enclosingTypeNames)
 								name.append(name.length() > 0 ? "." : "").append(enclosing);
