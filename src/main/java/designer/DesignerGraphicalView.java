@@ -1,0 +1,161 @@
+package designer;
+
+import model.LayoutContainer;
+
+import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPartFactory;
+import org.eclipse.gef.KeyHandler;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
+import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
+import org.eclipse.gef.ui.properties.UndoablePropertySheetEntry;
+import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IActionBars;
+import org.eclipse.ui.IPartListener2;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPartReference;
+import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.part.ViewPart;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
+import org.eclipse.ui.views.properties.PropertySheetPage;
+
+import designer.viewers.DScrollingGraphicalViewer;
+
+/**
+ * Base of the designer's graphical views. A view works on the model of the designer editor that
+ * was active when it opened (or the first one activated after): it shows that editor's
+ * LayoutContainer in a graphical viewer, runs its edits on the editor's command stack, uses the
+ * editor's common key handler and its undo, redo and delete actions, and empties itself when that
+ * editor closes. Tools are actions on the view's toolbar that set the edit domain's active tool.
+ */
+public abstract class DesignerGraphicalView extends ViewPart {
+
+	private DScrollingGraphicalViewer viewer;
+
+	private DefaultEditDomain domain;
+
+	/** The editor whose model this view shows, or null. */
+	private ProjectEditorPart editor;
+
+	private LayoutContainer layoutContainer;
+
+	/** Binds this view to a designer editor that is opened or activated while it has none, and unbinds it when that editor closes. */
+	private final IPartListener2 partListener = new IPartListener2() {
+		public void partActivated(IWorkbenchPartReference ref) {
+			if (editor == null)
+				setEditor(ref.getPart(false));
+		}
+		public void partClosed(IWorkbenchPartReference ref) {
+			if (editor != null && ref.getPart(false) == editor)
+				setEditor(null);
+		}
+		public void partBroughtToTop(IWorkbenchPartReference ref) {}
+		public void partDeactivated(IWorkbenchPartReference ref) {}
+		public void partOpened(IWorkbenchPartReference ref) {}
+		public void partHidden(IWorkbenchPartReference ref) {}
+		public void partVisible(IWorkbenchPartReference ref) {}
+		public void partInputChanged(IWorkbenchPartReference ref) {}
+	};
+
+	public void createPartControl(Composite parent) {
+		viewer = new DScrollingGraphicalViewer() {
+			// As in the tree, the viewer the user works in becomes the editor's current viewer.
+			public void requestActivation() {
+				super.requestActivation();
+				if (editor != null)
+					editor.setCurrentViewer(this);
+			}
+		};
+		viewer.createControl(parent);
+		viewer.setRootEditPart(new FreeformGraphicalRootEditPart());
+		viewer.setStatusLineManager(getViewSite().getActionBars().getStatusLineManager());
+		getSite().setSelectionProvider(viewer);
+		createToolActions(getViewSite().getActionBars().getToolBarManager());
+		getSite().getPage().addPartListener(partListener);
+		setEditor(getSite().getPage().getActiveEditor());
+	}
+
+	/**
+	 * Shows the model of the given part, if it is a designer editor, or nothing.
+	 */
+	protected void setEditor(IWorkbenchPart part) {
+		LayoutContainer lc = part == null ? null : (LayoutContainer) part.getAdapter(LayoutContainer.class);
+		if (!(part instanceof ProjectEditorPart) || lc == null) {
+			if (part != null)
+				return;
+			editor = null;
+			layoutContainer = null;
+			viewer.setContents((EditPart) null);
+			return;
+		}
+		editor = (ProjectEditorPart) part;
+		layoutContainer = lc;
+		domain = new DefaultEditDomain(null);
+		domain.setCommandStack((CommandStack) editor.getAdapter(CommandStack.class));
+		domain.addViewer(viewer);
+		KeyHandler keyHandler = new GraphicalViewerKeyHandler(viewer);
+		keyHandler.setParent((KeyHandler) editor.getAdapter(KeyHandler.class));
+		viewer.setKeyHandler(keyHandler);
+		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
+		IActionBars bars = getViewSite().getActionBars();
+		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE })
+			bars.setGlobalActionHandler(action.getId(), registry.getAction(action.getId()));
+		bars.updateActionBars();
+		viewer.setEditPartFactory(createEditPartFactory(lc));
+		Object contents = getContents(lc);
+		if (contents == null)
+			viewer.setContents((EditPart) null);
+		else
+			viewer.setContents(contents);
+	}
+
+	/** The part factory of this view's viewer. */
+	protected abstract EditPartFactory createEditPartFactory(LayoutContainer lc);
+
+	/** The model shown, taken from the editor's LayoutContainer; null leaves the view empty. */
+	protected abstract Object getContents(LayoutContainer lc);
+
+	/** Adds this view's tools to its toolbar. */
+	protected abstract void createToolActions(IToolBarManager toolBar);
+
+	public DScrollingGraphicalViewer getViewer() {
+		return viewer;
+	}
+
+	/** The edit domain whose tool the toolbar sets, or null while no editor is bound. */
+	public DefaultEditDomain getEditDomain() {
+		return domain;
+	}
+
+	public LayoutContainer getLayoutContainer() {
+		return layoutContainer;
+	}
+
+	public ProjectEditorPart getEditor() {
+		return editor;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Object getAdapter(Class type) {
+		if (type == IPropertySheetPage.class && editor != null) {
+			PropertySheetPage page = new PropertySheetPage();
+			page.setRootEntry(new UndoablePropertySheetEntry((CommandStack) editor.getAdapter(CommandStack.class)));
+			return page;
+		}
+		return super.getAdapter(type);
+	}
+
+	public void setFocus() {
+		viewer.getControl().setFocus();
+	}
+
+	public void dispose() {
+		getSite().getPage().removePartListener(partListener);
+		if (editor != null)
+			editor.setCurrentViewer(editor.getTreeViewer());
+		super.dispose();
+	}
+}
