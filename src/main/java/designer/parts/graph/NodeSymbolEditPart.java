@@ -1,0 +1,198 @@
+package designer.parts.graph;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import model.EdgeSymbolComponents;
+import model.GraphLayout;
+import model.LayoutContainer;
+import model.NodeSymbolComponents;
+
+import org.eclipse.draw2d.ChopboxAnchor;
+import org.eclipse.draw2d.ConnectionAnchor;
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.LineBorder;
+import org.eclipse.draw2d.StackLayout;
+import org.eclipse.draw2d.XYLayout;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.Notifier;
+import org.eclipse.gef.ConnectionEditPart;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.NodeEditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.requests.DropRequest;
+
+import vlspec.layout.Anchor;
+import vlspec.layout.Shape;
+import vlspec.rules.Symbol;
+import designer.figures.ShapeProvider;
+import designer.parts.AbstractGraphicalProjectEditPart;
+import designer.util.VLSpecUtil;
+
+/**
+ * A node symbol of a graph, drawn with the primary shape of its symbol type at its location and
+ * size. The shape fills the part's figure; above it lies the content pane where the content
+ * symbols of a container symbol are placed, relative to the symbol. Edge symbols end at the
+ * anchor of the shape nearest to the point where they were drawn, or on the shape's box.
+ */
+public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart implements NodeEditPart {
+
+	/** The symbol shown, kept so the part stops listening to it after the symbol is deleted. */
+	private final Symbol symbol;
+
+	/** The primary shape of the symbol type, or null. */
+	private final Shape shape;
+
+	private ShapeProvider provider;
+
+	private IFigure contentPane;
+
+	public NodeSymbolEditPart(NodeSymbolComponents nodeSymbolComponents, LayoutContainer layoutContainer) {
+		super(nodeSymbolComponents, layoutContainer);
+		symbol = nodeSymbolComponents.getSymbol();
+		shape = symbol == null || symbol.getSymbolType() == null ? null : VLSpecUtil.getPrimaryFigure(symbol.getSymbolType());
+	}
+
+	public NodeSymbolComponents getNodeSymbolComponents() {
+		return (NodeSymbolComponents) getModel();
+	}
+
+	public Symbol getSymbol() {
+		return symbol;
+	}
+
+	/**
+	 * Its symbol (content symbols) and the primary shape (redrawn on change).
+	 */
+	protected List<? extends Notifier> getNotifiers() {
+		return Arrays.asList(symbol, shape);
+	}
+
+	/**
+	 * Deleting, moving and connecting; placing content symbols for a container type. Subclasses
+	 * and rule views may add further policies.
+	 */
+	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.COMPONENT_ROLE, new NodeSymbolComponentEditPolicy());
+		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new SymbolGraphicalNodeEditPolicy());
+		if (symbol != null && symbol.getSymbolType() != null && symbol.getSymbolType().isContainerNode())
+			installEditPolicy(EditPolicy.LAYOUT_ROLE, new GraphXYLayoutEditPolicy());
+	}
+
+	protected IFigure createFigure() {
+		Figure figure = new Figure();
+		figure.setLayoutManager(new StackLayout());
+		contentPane = new Figure();
+		contentPane.setLayoutManager(new XYLayout());
+		figure.add(contentPane);
+		createShapeFigure(figure);
+		return figure;
+	}
+
+	/**
+	 * Draws the primary shape anew, under the content pane.
+	 */
+	private void createShapeFigure(IFigure figure) {
+		if (provider != null)
+			figure.remove(provider.getFigure());
+		provider = null;
+		if (shape == null) {
+			figure.setBorder(new LineBorder());
+			return;
+		}
+		provider = new ShapeProvider(shape);
+		boolean anchorsDefined = true;
+		for (Anchor anchor : shape.getAnchor())
+			anchorsDefined &= anchor.getDefinedAt() != null;
+		if (anchorsDefined)
+			provider.addAllAnchor(shape);
+		figure.add(provider.getFigure(), 0);
+	}
+
+	public IFigure getContentPane() {
+		return contentPane;
+	}
+
+	protected void refreshVisuals() {
+		NodeSymbolComponents nsc = getNodeSymbolComponents();
+		if (nsc.getLocation() == null || nsc.getSize() == null)
+			return;
+		Rectangle bounds = new Rectangle(nsc.getLocation().getX(), nsc.getLocation().getY(),
+				nsc.getSize().getWidth(), nsc.getSize().getHeight());
+		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), bounds);
+	}
+
+	public void notifyChanged(Notification notification) {
+		if (isActive() && notification.getNotifier() == shape && notification.getEventType() != Notification.REMOVING_ADAPTER)
+			createShapeFigure(getFigure());
+		super.notifyChanged(notification);
+	}
+
+	/** The node symbols of the graph whose container is this symbol. */
+	protected List<NodeSymbolComponents> getModelChildren() {
+		GraphLayout graphLayout = getNodeSymbolComponents().getGraphLayout();
+		if (graphLayout == null || getNodeSymbolComponents().getSymbol() == null)
+			return Collections.emptyList();
+		List<NodeSymbolComponents> children = new ArrayList<NodeSymbolComponents>();
+		for (NodeSymbolComponents nsc : graphLayout.getNodeSymbolComponents())
+			if (nsc.getSymbol() != null && nsc.getSymbol().getContainer() == getNodeSymbolComponents().getSymbol())
+				children.add(nsc);
+		return children;
+	}
+
+	/** Edge symbols are shown once they are in the graph (it is set last when one is created). */
+	protected List<EdgeSymbolComponents> getModelSourceConnections() {
+		return inGraph(getNodeSymbolComponents().getSourceEdge());
+	}
+
+	protected List<EdgeSymbolComponents> getModelTargetConnections() {
+		return inGraph(getNodeSymbolComponents().getTargetEdge());
+	}
+
+	private List<EdgeSymbolComponents> inGraph(List<EdgeSymbolComponents> edges) {
+		List<EdgeSymbolComponents> result = new ArrayList<EdgeSymbolComponents>();
+		for (EdgeSymbolComponents esc : edges)
+			if (esc.getGraphLayout() != null)
+				result.add(esc);
+		return result;
+	}
+
+	public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
+		return getAnchor(((EdgeSymbolComponents) connection.getModel()).getSourceLoc());
+	}
+
+	public ConnectionAnchor getTargetConnectionAnchor(ConnectionEditPart connection) {
+		return getAnchor(((EdgeSymbolComponents) connection.getModel()).getTargetLoc());
+	}
+
+	public ConnectionAnchor getSourceConnectionAnchor(Request request) {
+		return getAnchorAt(((DropRequest) request).getLocation());
+	}
+
+	public ConnectionAnchor getTargetConnectionAnchor(Request request) {
+		return getAnchorAt(((DropRequest) request).getLocation());
+	}
+
+	/** The anchor for an end drawn at the given point of the graph's layer. */
+	private ConnectionAnchor getAnchor(vlspec.layout.Point location) {
+		if (location == null)
+			return getAnchorAt(null);
+		Point p = new Point(location.getX(), location.getY());
+		getFigure().translateToAbsolute(p);
+		return getAnchorAt(p);
+	}
+
+	/** The shape's anchor nearest to the absolute point, else the shape's box. */
+	private ConnectionAnchor getAnchorAt(Point absolute) {
+		ConnectionAnchor anchor = provider == null || absolute == null ? null : provider.getClosestAnchor(absolute);
+		if (anchor != null)
+			return anchor;
+		return new ChopboxAnchor(provider == null ? getFigure() : provider.getFigure());
+	}
+}
