@@ -3,7 +3,10 @@ package designer.viewers;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.swt.events.MouseAdapter;
@@ -15,11 +18,19 @@ public class AlphabetTreeViewer extends TreeViewer implements ITViewer {
 	private IStatusLineManager statusLineManager;
 
 	/**
-	 * A mouse press anywhere on the tree gives it keyboard focus through requestActivation.
+	 * A mouse press anywhere on the tree gives it keyboard focus through requestActivation. A
+	 * double click sends REQ_OPEN to the part under it (GEF's tree parts have no drag tracker
+	 * that would).
 	 */
 	protected MouseListener mouseListener = new MouseAdapter() {
 		public void mouseDown(MouseEvent e) {
 			requestActivation();
+		}
+
+		public void mouseDoubleClick(MouseEvent e) {
+			EditPart part = findObjectAt(new Point(e.x, e.y));
+			if (part != null)
+				part.performRequest(new Request(RequestConstants.REQ_OPEN));
 		}
 	};
 	private Map<Object, EditPart> map;
