@@ -23,8 +23,14 @@ public class ProjectTransferDragSourceListener extends AbstractTransferDragSourc
 		super(viewer, TemplateTransfer.getInstance());
 	}
 
+	/**
+	 * Sets the template already here: drop targets read it while the drag moves over them, and
+	 * SWT asks for the data (dragSetData) only at the drop.
+	 */
 	public void dragStart(DragSourceEvent event) {
-		event.doit = getDrugedObjects() != null;
+		List<Object> objects = getDrugedObjects();
+		event.doit = objects != null;
+		TemplateTransfer.getInstance().setTemplate(objects);
 	}
 
 	public void dragSetData(DragSourceEvent event) {
