@@ -89,6 +89,7 @@ public abstract class DesignerGraphicalView extends ViewPart {
 			editor = null;
 			layoutContainer = null;
 			viewer.setContents((EditPart) null);
+			setGlobalActionHandlers(null);
 			return;
 		}
 		editor = (ProjectEditorPart) part;
@@ -99,17 +100,23 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		KeyHandler keyHandler = new GraphicalViewerKeyHandler(viewer);
 		keyHandler.setParent((KeyHandler) editor.getAdapter(KeyHandler.class));
 		viewer.setKeyHandler(keyHandler);
-		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
-		IActionBars bars = getViewSite().getActionBars();
-		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE })
-			bars.setGlobalActionHandler(action.getId(), registry.getAction(action.getId()));
-		bars.updateActionBars();
+		setGlobalActionHandlers((ActionRegistry) editor.getAdapter(ActionRegistry.class));
 		viewer.setEditPartFactory(createEditPartFactory(lc));
 		Object contents = getContents(lc);
 		if (contents == null)
 			viewer.setContents((EditPart) null);
 		else
 			viewer.setContents(contents);
+	}
+
+	/**
+	 * Undo, redo and delete of the view are the editor's actions, or none without an editor.
+	 */
+	private void setGlobalActionHandlers(ActionRegistry registry) {
+		IActionBars bars = getViewSite().getActionBars();
+		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE })
+			bars.setGlobalActionHandler(action.getId(), registry == null ? null : registry.getAction(action.getId()));
+		bars.updateActionBars();
 	}
 
 	/** The part factory of this view's viewer. */
