@@ -193,7 +193,8 @@ public class SetConstraintForNodeSymbol extends Command {
 		newSize = d;
 	}
 
-	// clamps the new size to the primary shape's bounds; -1 means unbounded
+	// clamps the new size to the primary shape's bounds; -1 means unbounded, and so does a missing
+	// minimum size (a polygon drawn since the file was loaded has none)
 	private void adjustSize() {
 		Shape shape = VLSpecUtil.getPrimaryFigure(nodeSymbolComponents
 				.getSymbol().getSymbolType());
@@ -206,10 +207,10 @@ public class SetConstraintForNodeSymbol extends Command {
 		if (maxDim.getHeight() > -1 && newSize.getHeight() > maxDim.getHeight()) {
 			newSize.setHeight(maxDim.getHeight());
 		}
-		if (minDim.getWidth() > -1 && newSize.getWidth() < minDim.getWidth()) {
+		if (minDim != null && minDim.getWidth() > -1 && newSize.getWidth() < minDim.getWidth()) {
 			newSize.setWidth(minDim.getWidth());
 		}
-		if (minDim.getHeight() > -1
+		if (minDim != null && minDim.getHeight() > -1
 				&& newSize.getHeight() < minDim.getHeight()) {
 			newSize.setHeight(minDim.getHeight());
 		}

@@ -27,6 +27,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.FigureCanvas;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditDomain;
@@ -71,7 +72,7 @@ public class GraphEditingTest {
 	private final EditDomain domain = new EditDomain();
 	private final CommandStack stack = domain.getCommandStack();
 	private Drop drop;
-	/** box: a container of item, 40x30; item: an ellipse, not allowed at the top level. */
+	/** box: a 200x150 container of item; item: a polygon (no minimum size), not allowed at the top level. */
 	private SymbolType box, item, boxEdge, itemEdge;
 	private AttributeType label;
 
@@ -111,7 +112,7 @@ public class GraphEditingTest {
 		layout = manager.getLayoutModel();
 		graph = layout.getGraphLayout(layout.getVlspec().getStartGraph());
 		box = nodeType("Box", ShapeKind.RECTANGLE, 200, 150);
-		item = nodeType("Item", ShapeKind.ELLIPSE, 40, 30);
+		item = nodeType("Item", ShapeKind.POLYGON, 0, 0);
 		item.setOnRootContainer(false);
 		box.setContainerNode(true);
 		box.getContentTypes().add(item);
@@ -151,6 +152,7 @@ public class GraphEditingTest {
 		createShape.getShape().setKind(kind);
 		createShape.setShapeFigureLayout((ShapeFigureLayout) layout.getLayoutElement(type));
 		createShape.setRectangle(new Rectangle(0, 0, width, height));
+		createShape.setPolygonPoints(new PointList(new int[] { 0, 0, 36, 0, 18, 26 }));
 		createShape.execute();
 		return type;
 	}
@@ -212,7 +214,8 @@ public class GraphEditingTest {
 		assertSame(outer.getSymbol(), inner.getSymbol().getContainer());
 		assertSame(outerPart, part(inner).getParent());
 		assertEquals(new Point(50, 40), new Point(inner.getLocation().getX(), inner.getLocation().getY()));
-		assertEquals(new Rectangle(70, 60, 40, 30), part(inner).getFigure().getBounds());
+		Dimension itemSize = new Dimension(inner.getSize().getWidth(), inner.getSize().getHeight());
+		assertEquals(new Rectangle(new Point(70, 60), itemSize), part(inner).getFigure().getBounds());
 		assertNull(drop.command(label, 400, 400));
 		assertNull(drop.command(boxEdge, 400, 400));
 
@@ -224,7 +227,13 @@ public class GraphEditingTest {
 		run(outerPart.getCommand(resize));
 		assertEquals(new Rectangle(25, 30, 230, 170), outerPart.getFigure().getBounds());
 		assertEquals("230", expression(outer, "width"));
-		assertEquals(new Rectangle(75, 70, 40, 30), part(inner).getFigure().getBounds());
+		assertEquals(new Rectangle(new Point(75, 70), itemSize), part(inner).getFigure().getBounds());
+		ChangeBoundsRequest move = new ChangeBoundsRequest(RequestConstants.REQ_MOVE);
+		move.setEditParts(part(inner));
+		move.setMoveDelta(new Point(10, 5));
+		run(part(inner).getCommand(move));
+		assertEquals(new Point(60, 45), new Point(inner.getLocation().getX(), inner.getLocation().getY()));
+		stack.undo();
 		stack.undo();
 		validate();
 		assertEquals(new Rectangle(20, 20, 200, 150), outerPart.getFigure().getBounds());
