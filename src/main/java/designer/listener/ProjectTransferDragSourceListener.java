@@ -6,6 +6,7 @@ import designer.parts.IDrugedEditPart;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.Request;
@@ -25,9 +26,13 @@ public class ProjectTransferDragSourceListener extends AbstractTransferDragSourc
 
 	/**
 	 * Sets the template already here: drop targets read it while the drag moves over them, and
-	 * SWT asks for the data (dragSetData) only at the drop.
+	 * SWT asks for the data (dragSetData) only at the drop. A drag from an unselected item drags
+	 * that item (GTK selects it only after the drag).
 	 */
 	public void dragStart(DragSourceEvent event) {
+		EditPart pressed = getViewer().findObjectAt(new Point(event.x, event.y));
+		if (pressed != null && pressed.getSelected() == EditPart.SELECTED_NONE)
+			getViewer().select(pressed);
 		List<Object> objects = getDrugedObjects();
 		event.doit = objects != null;
 		TemplateTransfer.getInstance().setTemplate(objects);
