@@ -190,13 +190,13 @@ public class DeleteNodeSymbolTypeCommand extends Command {
 		
 		if (deleteShapeFigure!=null){
 			deleteShapeFigure.redo();
-			layoutElement.setLayoutContainer(null);
 		}
+		layoutElement.setLayoutContainer(null);
 		
 		if (deleteIconShapeFigure!=null){
 			deleteIconShapeFigure.redo();
-			iconLayoutElement.setLayoutContainer(null);
 		}
+		iconLayoutElement.setLayoutContainer(null);
 		
 		deleteNodeSymbolType.redo();
 		
@@ -219,14 +219,13 @@ public class DeleteNodeSymbolTypeCommand extends Command {
 		deleteNodeSymbolType.undo();
 	
 		
+		layoutElement.setLayoutContainer(layoutContainer);
 		if (deleteShapeFigure!=null){
-						
-			layoutElement.setLayoutContainer(layoutContainer);
 			deleteShapeFigure.undo();
 		}
 		
+		iconLayoutElement.setLayoutContainer(layoutContainer);
 		if (deleteIconShapeFigure!=null){
-			iconLayoutElement.setLayoutContainer(layoutContainer);
 			deleteIconShapeFigure.undo();
 		}
 		

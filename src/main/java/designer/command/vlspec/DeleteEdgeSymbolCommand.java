@@ -8,6 +8,7 @@ import vlspec.abstractsyntax.SymbolType;
 import vlspec.rules.Attribute;
 import vlspec.rules.Graph;
 import vlspec.rules.Link;
+import vlspec.rules.Parameter;
 import vlspec.rules.Symbol;
 import vlspec.rules.SymbolMapping;
 
@@ -21,6 +22,7 @@ public class DeleteEdgeSymbolCommand extends Command {
 	private Symbol symbol;
 	private SymbolType symbolType;
 	private Graph graph;
+	private Parameter parameter;
 	private Vector<DeleteSymbolMappingCommand> deleteSymbolMappings = new Vector<DeleteSymbolMappingCommand>();
 	private Vector<DeleteLinkCommand> deleteLinks = new Vector<DeleteLinkCommand>();
 	private Vector<DeleteAttributeCommand> deleteAttributes = new Vector<DeleteAttributeCommand>();
@@ -44,9 +46,10 @@ public class DeleteEdgeSymbolCommand extends Command {
 	 */
 	@Override
 	public void execute() {
-		// Type and graph are saved before detaching so undo can restore them.
+		// Type, graph and parameter are saved before detaching so undo can restore them.
 		symbolType = symbol.getSymbolType();
 		graph = symbol.getGraph();
+		parameter = symbol.getParameter();
 		// Each loop runs over a copy, because the child commands change these lists while they
 		// execute.
 		for (Link link : new Vector<Link>(symbol.getBeginLink())) {
@@ -80,6 +83,7 @@ public class DeleteEdgeSymbolCommand extends Command {
 			deleteAttributes.add(deleteAttribute);
 		}
 		// The symbol itself is detached last, after everything that refers to it.
+		symbol.setParameter(null);
 		symbol.setSymbolType(null);
 		symbol.setGraph(null);		
 	}
@@ -95,6 +99,7 @@ public class DeleteEdgeSymbolCommand extends Command {
 		for (DeleteAttributeCommand deleteAttribute : deleteAttributes) {
 			deleteAttribute.redo();		
 		}
+		symbol.setParameter(null);
 		symbol.setSymbolType(null);
 		symbol.setGraph(null);		
 	}
@@ -104,8 +109,9 @@ public class DeleteEdgeSymbolCommand extends Command {
 	 */
 	@Override
 	public void undo() {
-		// The symbol is re-attached to its graph and type first, so the restored attributes,
-		// mappings and links have a symbol to attach to.
+		// The symbol is re-attached to its parameter, graph and type first, so the restored
+		// attributes, mappings and links have a symbol to attach to.
+		symbol.setParameter(parameter);
 		symbol.setGraph(graph);
 		symbol.setSymbolType(symbolType);
 		for (DeleteAttributeCommand deleteAttribute : deleteAttributes) {
