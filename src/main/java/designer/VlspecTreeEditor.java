@@ -3,6 +3,7 @@ package designer;
 import designer.action.AbstractViewAction;
 import designer.action.CopySelectionAction;
 import designer.action.DesignerDeleteAction;
+import designer.action.GenerateRulesAction;
 import designer.action.MoveVPAction;
 import designer.action.PasteAction;
 import designer.action.PasteFromLHSToNACAction;
@@ -187,6 +188,7 @@ public class VlspecTreeEditor extends ProjectEditorPart {
 
 		addEditPartAction(new TreeActions(this,
 				DesignerHelper.CREATE_NAC_ACTION));
+		addEditPartAction(new GenerateRulesAction(this, "generate rules"));
 
 		// for copy
 		action = new CopySelectionAction(this);

@@ -36,7 +36,8 @@ public class TreeViewerMenuProvider extends ContextMenuProvider {
 				DesignerHelper.CREATE_CONNECTION_ACTION, DesignerHelper.CREATE_RULE_ACTION,
 				DesignerHelper.CREATE_CREATE_RULE_ACTION, DesignerHelper.CREATE_RESIZE_RULE_ACTION,
 				DesignerHelper.CREATE_EDIT_RULE_ACTION, DesignerHelper.CREATE_DELETE_RULE_ACTION,
-				DesignerHelper.CREATE_CONNECTION_RULE_ACTION, DesignerHelper.CREATE_NAC_ACTION);
+				DesignerHelper.CREATE_CONNECTION_RULE_ACTION, DesignerHelper.CREATE_NAC_ACTION,
+				"generate rules");
 		append(menu, GEFActionConstants.GROUP_VIEW, false, DesignerHelper.CREATE_LAYOUT,
 				DesignerHelper.CREATE_ICON_LAYOUT, "show abstract view");
 		append(menu, GEFActionConstants.GROUP_SAVE, true, ActionFactory.SAVE.getId());
