@@ -153,5 +153,7 @@ public class GenerateRulesActionTest {
 		assertEquals(Arrays.asList("CreatePlaceRule", "DeleteArcRule", "MovePlaceRule"), names);
 		stack.undo();
 		assertTrue(layout.getVlspec().getRuleSet().getRule().isEmpty());
+		// nor does a type keep their symbols, which would dangle on save
+		assertTrue(place.getSymbol().isEmpty());
 	}
 }

@@ -6,6 +6,7 @@ import designer.model.DesignerModelManager;
 
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.commands.Command;
 
 import vlspec.abstractsyntax.LinkType;
 import vlspec.abstractsyntax.SymbolRole;
@@ -23,6 +24,12 @@ public class CreateDeleteRuleCommand extends CreateRuleCommand
 {
 
    private SymbolType symbolType;
+
+   /**
+    * The symbol commands of execute, undone before the rule so that the symbol types no longer
+    * refer to the symbols, and redone after it.
+    */
+   private Command[] createSymbols;
 
    public CreateDeleteRuleCommand( String label )
    {
@@ -61,6 +68,7 @@ public class CreateDeleteRuleCommand extends CreateRuleCommand
          createSymbol.setRectangle( new Rectangle( 20, 20, 100, 100 ) );
          createSymbol.execute();
          newSymbol = createSymbol.getSymbol();
+         createSymbols = new Command[] { createSymbol };
       }
       else
       {
@@ -119,12 +127,34 @@ public class CreateDeleteRuleCommand extends CreateRuleCommand
          createSymbol.setEndLocation( new Point( 20, 300 ) );
          createSymbol.execute();
          newSymbol = createSymbol.getSymbol();
+         createSymbols = new Command[] { createLeftSourceSymbol, createRightSourceSymbol,
+                  createLeftTargetSymbol, createRightTargetSymbol, createSymbol };
       }
       // toggle parameter
       final ToggleSymbolParameterCommand toggleInParam =
                new ToggleSymbolParameterCommand( "" );
       toggleInParam.setSymbol( newSymbol );
       toggleInParam.execute();
+   }
+
+   @Override
+   public void undo( )
+   {
+      for ( int i = createSymbols.length - 1; i >= 0; i-- )
+      {
+         createSymbols[i].undo();
+      }
+      super.undo();
+   }
+
+   @Override
+   public void redo( )
+   {
+      for ( Command createSymbol : createSymbols )
+      {
+         createSymbol.redo();
+      }
+      super.redo();
    }
 
    public void setSymbolType( SymbolType symbolType )
