@@ -274,6 +274,10 @@ public class VLSpecUpdater {
 	private void addIconLayoutElement() {
 		System.out.println("Adding icon layout elements to LayoutContainer for NodeSymboTypes...");
 		for (SymbolType st : this.vlSpec.getAlphabet().getSymbolType()) {
+			// Edge types get none, as CreateEdgeSymbolTypeCommand makes none and deleting the type
+			// would leave it behind.
+			if (st.getRole() != SymbolRole.NODE)
+				continue;
 			boolean hasIconLayout = false;
 			for (LayoutElement le : this.layoutContainer.getLayoutElements()) {
 				// Matching is by identity with the symbol type and by figure kind, so each type

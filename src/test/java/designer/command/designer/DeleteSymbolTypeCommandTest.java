@@ -77,11 +77,16 @@ public class DeleteSymbolTypeCommandTest {
 		editRule.setLayoutContainer(layout);
 		editRule.setSymbolType(createArc.getNode().getSymbolType());
 		stack.execute(editRule);
-		Symbol symbol = editRule.getRule().getLhs().getSymbol().get(0);
+		// deleted, as in the editor, in the model loaded from the file
+		manager.save(new Path("/p/Lang.vls"));
+		manager = new DesignerModelManager();
+		manager.load(new Path("/p/Lang.vls"));
+		layout = manager.getLayoutModel();
+		Symbol symbol = layout.getVlspec().getRuleSet().getRule().get(0).getLhs().getSymbol().get(0);
 		Parameter parameter = symbol.getParameter();
 
 		DeleteEdgeSymbolTypeCommand delete = new DeleteEdgeSymbolTypeCommand();
-		delete.setNode(createArc.getNode());
+		delete.setNode(layout.getAbstractSyntaxContainer().getNode(symbol.getSymbolType()));
 		delete.setLayoutContainer(layout);
 		stack.execute(delete);
 		manager.save(new Path("/p/Lang.vls"));
