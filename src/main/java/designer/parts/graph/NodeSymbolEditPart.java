@@ -28,7 +28,6 @@ import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.requests.DropRequest;
 
-import vlspec.layout.Anchor;
 import vlspec.layout.Shape;
 import vlspec.rules.Symbol;
 import designer.figures.ShapeProvider;
@@ -107,11 +106,7 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 			return;
 		}
 		provider = new ShapeProvider(shape);
-		boolean anchorsDefined = true;
-		for (Anchor anchor : shape.getAnchor())
-			anchorsDefined &= anchor.getDefinedAt() != null;
-		if (anchorsDefined)
-			provider.addAllAnchor(shape);
+		provider.addAllAnchor(shape);
 		figure.add(provider.getFigure(), 0);
 	}
 
