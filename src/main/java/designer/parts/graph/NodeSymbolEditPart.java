@@ -121,6 +121,8 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		Rectangle bounds = new Rectangle(nsc.getLocation().getX(), nsc.getLocation().getY(),
 				nsc.getSize().getWidth(), nsc.getSize().getHeight());
 		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), bounds);
+		// a move only translates the shape, which a polygon ignores: lay it out anew
+		getFigure().revalidate();
 	}
 
 	public void notifyChanged(Notification notification) {
