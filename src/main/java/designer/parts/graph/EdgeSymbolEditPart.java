@@ -7,7 +7,6 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
-import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 
@@ -68,16 +67,5 @@ public class EdgeSymbolEditPart extends AbstractConnectionProjectEditPart {
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.CONNECTION_ROLE, new EdgeSymbolConnectionEditPolicy());
 		installEditPolicy(EditPolicy.CONNECTION_ENDPOINTS_ROLE, new ConnectionEndpointEditPolicy());
-	}
-
-	/**
-	 * An end that leaves or joins a node symbol moves the edge between the node part and the
-	 * graph's free ends; the graph part shows them.
-	 */
-	protected void notifyChanged(Notification notification) {
-		super.notifyChanged(notification);
-		if (getEdgeSymbolComponents().getGraphLayout() != null && getViewer() != null
-				&& getViewer().getContents() instanceof GraphLayoutEditPart)
-			((GraphLayoutEditPart) getViewer().getContents()).refreshGraph();
 	}
 }

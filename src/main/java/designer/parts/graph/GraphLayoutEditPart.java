@@ -79,10 +79,33 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 	}
 
 	/**
+	 * Listens to the edge symbols too: an end that leaves or joins a node symbol moves the edge
+	 * between that node's part and this one.
+	 */
+	public void activate() {
+		super.activate();
+		for (EdgeSymbolComponents esc : getGraphLayout().getEdgeSymbolComponents())
+			esc.eAdapters().add(this);
+	}
+
+	public void deactivate() {
+		for (EdgeSymbolComponents esc : getGraphLayout().getEdgeSymbolComponents())
+			esc.eAdapters().remove(this);
+		super.deactivate();
+	}
+
+	/**
 	 * The graph layout changes last when a symbol is created and first when one is deleted, after
-	 * or before its nesting and its ends are set; so the whole graph is refreshed.
+	 * or before its nesting and its ends are set; so the whole graph is refreshed. Edge symbols
+	 * coming and going are listened to or not.
 	 */
 	public void notifyChanged(Notification notification) {
+		if (notification.getNotifier() == getModel()) {
+			if (notification.getOldValue() instanceof EdgeSymbolComponents)
+				((EdgeSymbolComponents) notification.getOldValue()).eAdapters().remove(this);
+			if (notification.getNewValue() instanceof EdgeSymbolComponents)
+				((EdgeSymbolComponents) notification.getNewValue()).eAdapters().add(this);
+		}
 		if (isActive() && notification.getEventType() != Notification.REMOVING_ADAPTER)
 			refreshGraph();
 	}

@@ -12,6 +12,7 @@ import java.util.Collections;
 import designer.command.designer.CreateAttributeTypeCommand;
 import designer.command.designer.CreateEdgeSymbolTypeCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
+import designer.command.designer.CreateRuleCommand;
 import designer.command.designer.CreateShapeFigureCommand;
 import designer.listener.SymbolTypeDropTargetListener;
 import designer.model.DesignerModelManager;
@@ -292,6 +293,29 @@ public class GraphEditingTest {
 		stack.undo();
 		assertNull(part(edge));
 		assertTrue(layout.getVlspec().getStartGraph().getLink().isEmpty());
+	}
+
+	@Test
+	public void edgeSymbolsOfARuleGraphKeepAFreeEndWhenTheirNodeSymbolGoes() {
+		CreateRuleCommand createRule = new CreateRuleCommand("create rule");
+		createRule.setLayoutContainer(layout);
+		createRule.setRuleSet(layout.getVlspec().getRuleSet());
+		createRule.setName("r");
+		createRule.execute();
+		graph = createRule.getLHSLayout();
+		viewer.setContents(graph);
+		NodeSymbolComponents first = run(drop.command(box, 20, 20));
+		NodeSymbolComponents second = run(drop.command(box, 400, 20));
+		run(connect(boxEdge, first, second));
+		EdgeSymbolComponents edge = graph.getEdgeSymbolComponents().get(0);
+
+		run(delete(part(first)));
+		assertSame(edge, graph.getEdgeSymbolComponents().get(0));
+		ConnectionEditPart edgePart = (ConnectionEditPart) part(edge);
+		assertSame(viewer.getContents(), edgePart.getSource());
+		assertSame(part(second), edgePart.getTarget());
+		stack.undo();
+		assertSame(part(first), ((ConnectionEditPart) part(edge)).getSource());
 	}
 
 	/** The requests of the connection tool: start on one node symbol, end on another. */
