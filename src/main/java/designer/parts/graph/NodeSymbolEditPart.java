@@ -22,6 +22,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.gef.ConnectionEditPart;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
@@ -125,9 +126,17 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		getFigure().revalidate();
 	}
 
+	/**
+	 * A change of the primary shape draws it anew; the edge symbols then take its anchors.
+	 */
 	public void notifyChanged(Notification notification) {
-		if (isActive() && notification.getNotifier() == shape && notification.getEventType() != Notification.REMOVING_ADAPTER)
+		if (isActive() && notification.getNotifier() == shape && notification.getEventType() != Notification.REMOVING_ADAPTER) {
 			createShapeFigure(getFigure());
+			for (Object connection : getSourceConnections())
+				((EditPart) connection).refresh();
+			for (Object connection : getTargetConnections())
+				((EditPart) connection).refresh();
+		}
 		super.notifyChanged(notification);
 	}
 

@@ -16,6 +16,7 @@ import designer.command.designer.CreateRuleCommand;
 import designer.command.designer.CreateShapeFigureCommand;
 import designer.listener.SymbolTypeDropTargetListener;
 import designer.model.DesignerModelManager;
+import designer.util.VLSpecUtil;
 import designer.viewers.DScrollingGraphicalViewer;
 
 import model.EdgeSymbolComponents;
@@ -26,6 +27,7 @@ import model.ShapeFigureLayout;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
@@ -55,6 +57,7 @@ import org.junit.Test;
 
 import vlspec.abstractsyntax.AttributeType;
 import vlspec.abstractsyntax.SymbolType;
+import vlspec.layout.Color;
 import vlspec.layout.ShapeKind;
 import vlspec.rules.Attribute;
 
@@ -208,6 +211,11 @@ public class GraphEditingTest {
 		assertSame(viewer.getContents(), outerPart.getParent());
 		assertEquals(new Rectangle(20, 20, 200, 150), outerPart.getFigure().getBounds());
 		assertEquals("20", expression(outer, "x"));
+		// an edit of the type's shape (as the layout view makes) redraws the symbol
+		Color red = DesignerModelManager.getVLSpecLayoutFactory().createColor();
+		red.setRed(255);
+		VLSpecUtil.getPrimaryFigure(box).setFillColor(red);
+		assertEquals(255, ((IFigure) outerPart.getFigure().getChildren().get(0)).getBackgroundColor().getRed());
 
 		// item: refused at the top level, placed relative to the box when dropped on it
 		assertFalse(drop.command(item, 400, 400).canExecute());
