@@ -24,13 +24,14 @@ public class ToolAction extends Action {
 
 	/**
 	 * @param image
-	 *            path of the icon relative to the plug-in class, as the DesignerHelper.IMAGE_* keys
+	 *            path of the icon relative to the plug-in class, as the DesignerHelper.IMAGE_* keys,
+	 *            or null for a tool shown by its label
 	 * @param connection
 	 *            true for a connection creation tool
 	 */
 	public ToolAction(DesignerGraphicalView view, String label, String image, CreationFactory factory,
 			boolean connection) {
-		super(label, ImageDescriptor.createFromFile(DesignerPlugin.class, image));
+		super(label, image == null ? null : ImageDescriptor.createFromFile(DesignerPlugin.class, image));
 		setId(label);
 		setToolTipText(label);
 		this.view = view;

@@ -97,6 +97,8 @@ public class DesignerHelper {
 	public static final String CREATE_LAYOUT = ActionMessages.getString("CREATE_LAYOUT"); //$NON-NLS-1$
 	public static final String CREATE_ICON_LAYOUT = ActionMessages.getString("CREATE_ICON_LAYOUT"); //$NON-NLS-1$
 	public static final String PARAMETERIZE = ActionMessages.getString("PARAMETERIZE"); //$NON-NLS-1$
+	public static final String CREATE_GENERALISATION_ACTION = ActionMessages.getString("CREATE_GENERALISATION_ACTION"); //$NON-NLS-1$
+	public static final String CREATE_CONTAINMENT_ACTION = ActionMessages.getString("CREATE_CONTAINMENT_ACTION"); //$NON-NLS-1$
 	
 	/**
 	 * Image keys are resolved once, at class load, in the same way as the action labels.

@@ -12,6 +12,7 @@ public interface Edge extends EObject {
 	void setSourceAnchor(Anchor value);
 	Anchor getTargetAnchor();
 	void setTargetAnchor(Anchor value);
+	Link getLink();
 	void setLink(Link value);
 	EdgeKind getKind();
 	void setKind(EdgeKind value);

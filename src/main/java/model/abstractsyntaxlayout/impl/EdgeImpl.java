@@ -18,6 +18,7 @@ public class EdgeImpl extends DynamicElementImpl implements Edge {
 	public void setSourceAnchor(Anchor value) { set("sourceAnchor", value); }
 	public Anchor getTargetAnchor() { return get("targetAnchor"); }
 	public void setTargetAnchor(Anchor value) { set("targetAnchor", value); }
+	public Link getLink() { return get("link"); }
 	public void setLink(Link value) { set("link", value); }
 	public EdgeKind getKind() { return get("kind"); }
 	public void setKind(EdgeKind value) { set("kind", value); }
