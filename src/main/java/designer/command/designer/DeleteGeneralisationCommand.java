@@ -62,8 +62,9 @@ public class DeleteGeneralisationCommand extends Command {
 			deleteGeneralisation.setParentSymbolType(parentSymbolType);
 			deleteGeneralisation.execute();
 	
-			// After the vlspec deletion, the X and Y attributes it returns are added to the child
-			// node at index 0 and 1. They are recorded so that redo and undo can replay them.
+			// After the vlspec deletion, the x, y, width and height attributes it returns are added
+			// to the child node at index 0 to 3. They are recorded so that redo and undo can replay
+			// them.
 			CreateAttributeCommand createXAttribute=new CreateAttributeCommand();
 			createXAttribute.setAttributeType(deleteGeneralisation.getXAttribute());
 			createXAttribute.setNode(subNode);
@@ -76,8 +77,22 @@ public class DeleteGeneralisationCommand extends Command {
 			createYAttribute.setIndex(1);
 			createYAttribute.execute();
 			
+			CreateAttributeCommand createWAttribute=new CreateAttributeCommand();
+			createWAttribute.setAttributeType(deleteGeneralisation.getWAttribute());
+			createWAttribute.setNode(subNode);
+			createWAttribute.setIndex(2);
+			createWAttribute.execute();
+			
+			CreateAttributeCommand createHAttribute=new CreateAttributeCommand();
+			createHAttribute.setAttributeType(deleteGeneralisation.getHAttribute());
+			createHAttribute.setNode(subNode);
+			createHAttribute.setIndex(3);
+			createHAttribute.execute();
+			
 			createAttributes.add(createXAttribute);
 			createAttributes.add(createYAttribute);
+			createAttributes.add(createWAttribute);
+			createAttributes.add(createHAttribute);
 			
 			// Clearing both anchors and the container takes the edge out of the layout.
 			edge.setSourceAnchor(null);

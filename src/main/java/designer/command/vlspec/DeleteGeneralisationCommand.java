@@ -242,6 +242,14 @@ public class DeleteGeneralisationCommand extends Command {
 	public AttributeType getYAttribute() {
 		return yAttribute;
 	}
+
+	public AttributeType getWAttribute() {
+		return wAttribute;
+	}
+
+	public AttributeType getHAttribute() {
+		return hAttribute;
+	}
 	
 	
 }

@@ -34,6 +34,14 @@ public class AttributeCreateEditPolicy extends FlowLayoutEditPolicy {
 		return command;
 	}
 
+	/**
+	 * The attributes stand in a column (GEF reads a FlowLayout here, the compartment has a
+	 * ToolbarLayout).
+	 */
+	protected boolean isHorizontal() {
+		return false;
+	}
+
 	protected Command createAddCommand(EditPart child, EditPart after) {
 		return null;
 	}

@@ -73,7 +73,7 @@ public class SymbolTypeNodeEditPart extends AbstractGraphicalProjectEditPart imp
 
 	protected IFigure createFigure() {
 		Shape figure = isEdgeSymbolType() ? new RoundedRectangle() : new RectangleFigure();
-		figure.setBackgroundColor(isEdgeSymbolType() ? ColorConstants.tooltipBackground : ColorConstants.white);
+		figure.setBackgroundColor(ColorConstants.white);
 		figure.setLayoutManager(new ToolbarLayout());
 		figure.setBorder(new MarginBorder(2, 4, 2, 4));
 		nameLabel = new Label();

@@ -98,9 +98,14 @@ public class AbstractSyntaxViewTest {
 		return part(container.getNode(type));
 	}
 
-	/** The part a tool's request goes to, as the tools ask for it. */
+	/** The part a tool's request goes to, as the tools ask for it, with its feedback. */
 	private Command command(EditPart part, Request request) {
-		return part.getTargetEditPart(request) == null ? null : part.getTargetEditPart(request).getCommand(request);
+		EditPart target = part.getTargetEditPart(request);
+		if (target == null)
+			return null;
+		target.showTargetFeedback(request);
+		target.eraseTargetFeedback(request);
+		return target.getCommand(request);
 	}
 
 	private static CreationFactory factory(final Object object) {
@@ -312,6 +317,7 @@ public class AbstractSyntaxViewTest {
 		stack.execute(delete(genPart));
 		assertNull(a.getSuper());
 		assertNotNull(DesignerHelper.getAttributeTypeByName(a, DesignerHelper.X));
+		assertEquals(4, part(a).getChildren().size());
 		assertNull(viewer.getEditPartRegistry().get(gen));
 		stack.undo();
 		assertSame(c, a.getSuper());
