@@ -1,11 +1,13 @@
 package designer.parts.abstractsyntax;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import designer.parts.AbstractGraphicalProjectEditPart;
 
 import model.LayoutContainer;
 import model.abstractsyntaxlayout.Container;
+import model.abstractsyntaxlayout.Edge;
 
 import org.eclipse.draw2d.FreeformLayer;
 import org.eclipse.draw2d.FreeformLayout;
@@ -16,10 +18,13 @@ import org.eclipse.gef.EditPolicy;
 
 /**
  * The abstract-syntax diagram: the nodes of the container on a free-form layer. Since the ends
- * of an edge are wired one at a time, every change of the nodes or edges refreshes the
- * connections of all nodes.
+ * of an edge are wired one at a time, every change of the container, its edges or a node
+ * refreshes the connections of all nodes.
  */
 public class ContainerEditPart extends AbstractGraphicalProjectEditPart {
+
+	/** The edges this part listens to. */
+	private final List<Edge> edges = new ArrayList<Edge>();
 
 	public ContainerEditPart(Object model, LayoutContainer layoutContainer) {
 		super(model, layoutContainer);
@@ -45,9 +50,33 @@ public class ContainerEditPart extends AbstractGraphicalProjectEditPart {
 		return getContainer().getNodes();
 	}
 
+	/**
+	 * Listens to the edges too: their ends are set after they join the container.
+	 */
+	public void activate() {
+		super.activate();
+		hookEdges();
+	}
+
+	public void deactivate() {
+		for (Edge edge : edges)
+			edge.eAdapters().remove(this);
+		edges.clear();
+		super.deactivate();
+	}
+
+	private void hookEdges() {
+		for (Edge edge : getContainer().getEdge())
+			if (!edges.contains(edge)) {
+				edges.add(edge);
+				edge.eAdapters().add(this);
+			}
+	}
+
 	public void notifyChanged(Notification notification) {
 		if (!isActive() || notification.getEventType() == Notification.REMOVING_ADAPTER)
 			return;
+		hookEdges();
 		refreshChildren();
 		refreshConnections();
 	}

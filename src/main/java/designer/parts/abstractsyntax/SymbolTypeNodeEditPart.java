@@ -106,27 +106,29 @@ public class SymbolTypeNodeEditPart extends AbstractGraphicalProjectEditPart imp
 	}
 
 	/**
-	 * Besides the node: its anchors (edges come and go there), its symbol type (name) and the
-	 * alphabet, on which the tree fires a notification so that its views refresh.
+	 * Besides the node: its symbol type (name) and the alphabet, on which the tree fires a
+	 * notification so that its views refresh.
 	 */
 	protected List<? extends Notifier> getNotifiers() {
-		// kept from activation on: deleting the type takes the anchors and the type off the node
+		// kept from activation on: deleting the type takes the type off the node
 		if (notifiers == null) {
-			notifiers = new ArrayList<Notifier>(getNode().getAnchors());
+			notifiers = new ArrayList<Notifier>();
 			notifiers.add(getSymbolType());
 			notifiers.add(getLayoutContainer().getVlspec().getAlphabet());
 		}
 		return notifiers;
 	}
 
+	/**
+	 * Refreshes the box; the connections of all nodes, since the node's anchors may have come or
+	 * gone with the ends of edges at other nodes.
+	 */
 	public void notifyChanged(Notification notification) {
 		if (!isActive() || notification.getEventType() == Notification.REMOVING_ADAPTER)
 			return;
-		// an edge end changed: the other end's node refreshes too
-		if (notification.getNotifier() instanceof Anchor && getParent() instanceof ContainerEditPart)
-			((ContainerEditPart) getParent()).refreshConnections();
-		else
-			refresh();
+		refreshVisuals();
+		refreshChildren();
+		((ContainerEditPart) getParent()).refreshConnections();
 	}
 
 	protected void refreshVisuals() {

@@ -342,6 +342,13 @@ public class AbstractSyntaxViewTest {
 		assertSame(part(a), ((ConnectionEditPart) part(gen)).getSource());
 		stack.undo();
 		assertEquals(2, alphabet.getLinkTypes().size());
+		// a type deleted with its edges comes back with them
+		stack.execute(delete(part(a)));
+		assertNull(viewer.getEditPartRegistry().get(gen));
+		stack.undo();
+		assertSame(part(a), ((ConnectionEditPart) part(gen)).getSource());
+		assertSame(part(c), ((ConnectionEditPart) part(gen)).getTarget());
+		assertSame(part(a), ((ConnectionEditPart) part(edgeNode).getTargetConnections().get(0)).getSource());
 		b.setContainerNode(false);
 		undoAll();
 	}
