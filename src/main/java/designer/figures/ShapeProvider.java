@@ -104,7 +104,7 @@ public class ShapeProvider {
 			// shorten anchor object
 			Anchor anc = (Anchor)it.next();
 			// compare Shape which anchord is defined
-			if (anc.getDefinedAt().equals(shape)) {
+			if (shape.equals(anc.getDefinedAt())) {
 				// anchor is depended and it is first time perhaps
 				if (!anchors.containsKey(anc))
 					anchors.put(anc, createConnectionAnchor(anc));

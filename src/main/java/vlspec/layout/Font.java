@@ -7,6 +7,9 @@ import org.eclipse.emf.ecore.EObject;
  */
 public interface Font extends EObject {
 	String getName();
+	void setName(String value);
 	int getHeight();
+	void setHeight(int value);
 	int getStyle();
+	void setStyle(int value);
 }

@@ -20,4 +20,6 @@ public interface LayoutFactory extends EFactory {
 	Point createPoint();
 	Dimension createDimension();
 	Color createColor();
+	Font createFont();
+	Connection createConnection();
 }

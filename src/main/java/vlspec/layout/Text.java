@@ -16,7 +16,11 @@ public interface Text extends Figure {
 	Color getFillColor();
 	void setFillColor(Color value);
 	Font getFont();
+	void setFont(Font value);
 	Color getFontColor();
+	void setFontColor(Color value);
 	int getTextPosition();
+	void setTextPosition(int value);
 	boolean isOpaque();
+	void setOpaque(boolean value);
 }

@@ -4,9 +4,11 @@ import vlspec.impl.MetaFactoryImpl;
 import vlspec.layout.Anchor;
 import vlspec.layout.BorderLayout;
 import vlspec.layout.Color;
+import vlspec.layout.Connection;
 import vlspec.layout.ContainmentConstraint;
 import vlspec.layout.Dimension;
 import vlspec.layout.FlowLayout;
+import vlspec.layout.Font;
 import vlspec.layout.LayoutFactory;
 import vlspec.layout.Point;
 import vlspec.layout.Shape;
@@ -31,4 +33,6 @@ public class LayoutFactoryImpl extends MetaFactoryImpl implements LayoutFactory 
 	public Point createPoint() { return create("Point"); }
 	public Dimension createDimension() { return create("Dimension"); }
 	public Color createColor() { return create("Color"); }
+	public Font createFont() { return create("Font"); }
+	public Connection createConnection() { return create("Connection"); }
 }

@@ -19,7 +19,11 @@ public class TextImpl extends FigureImpl implements Text {
 	public Color getFillColor() { return get("fillColor"); }
 	public void setFillColor(Color value) { set("fillColor", value); }
 	public Font getFont() { return get("font"); }
+	public void setFont(Font value) { set("font", value); }
 	public Color getFontColor() { return get("fontColor"); }
+	public void setFontColor(Color value) { set("fontColor", value); }
 	public int getTextPosition() { return get("textPosition"); }
+	public void setTextPosition(int value) { set("textPosition", value); }
 	public boolean isOpaque() { return get("opaque"); }
+	public void setOpaque(boolean value) { set("opaque", value); }
 }
