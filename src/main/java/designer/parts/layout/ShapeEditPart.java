@@ -146,6 +146,9 @@ public class ShapeEditPart extends ShapeContainerEditPart {
 			constraint = new Rectangle(location.getX(), location.getY(), getShape().getDefaultSize().getWidth(),
 					getShape().getDefaultSize().getHeight());
 		} else {
+			// Undoing the shape's creation unlinks it before its part goes.
+			if (getShape().getConstraintToParent() == null)
+				return;
 			constraint = provider.getConstraint(getShape().getConstraintToParent());
 		}
 		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), constraint);
