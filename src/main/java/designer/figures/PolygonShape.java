@@ -4,6 +4,7 @@ import org.eclipse.draw2d.Polygon;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.draw2d.geometry.Transform;
 
 /**
@@ -90,6 +91,16 @@ public class PolygonShape  extends Polygon implements VLShape {
         bounds=null;
         location.setLocation(p);
         transform.setTranslation(p.x, p.y);
+    }
+
+    /**
+     * A layout places the polygon through its bounds (draw2d's Polyline ignores the translation
+     * setBounds makes): the template's bounds go there, inside the 2 pixel margin a drawn
+     * polygon's size has.
+     */
+    public void setBounds(Rectangle rect) {
+        Rectangle t = template.getBounds();
+        setLocation(new Point(rect.x + 2 - t.x, rect.y + 2 - t.y));
     }
 
     public void setRotation(double angle) {

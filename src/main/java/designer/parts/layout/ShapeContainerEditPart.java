@@ -120,6 +120,7 @@ public abstract class ShapeContainerEditPart extends AbstractGraphicalProjectEdi
 		if (DesignerHelper.REQ_POLYGON_END.equals(request.getType())) {
 			PointList points = ((PolygonRequest) request).getPoints().getCopy();
 			getContentPane().translateToRelative(points);
+			getContentPane().translateFromParent(points);
 			points.translate(getLayoutOrigin().getNegated());
 			return getCreateCommand(((PolygonRequest) request).getNewObject(), points.getBounds().getCopy(),
 					points.getCopy());
@@ -127,6 +128,7 @@ public abstract class ShapeContainerEditPart extends AbstractGraphicalProjectEdi
 		if (DesignerHelper.DROP_D_ACTION.equals(request.getType())) {
 			Point p = ((CreateRequest) request).getLocation().getCopy();
 			getContentPane().translateToRelative(p);
+			getContentPane().translateFromParent(p);
 			p.translate(getLayoutOrigin().getNegated());
 			return getCreateCommand(((CreateRequest) request).getNewObject(), new Rectangle(p, DEFAULT_SIZE), null);
 		}

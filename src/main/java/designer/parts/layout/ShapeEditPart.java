@@ -146,8 +146,9 @@ public class ShapeEditPart extends ShapeContainerEditPart {
 			constraint = new Rectangle(location.getX(), location.getY(), getShape().getDefaultSize().getWidth(),
 					getShape().getDefaultSize().getHeight());
 		} else {
-			// Undoing the shape's creation unlinks it before its part goes.
-			if (getShape().getConstraintToParent() == null)
+			// Deleting the shape or undoing its creation unlinks it before its part goes.
+			ContainmentConstraint constraintToParent = getShape().getConstraintToParent();
+			if (constraintToParent == null || constraintToParent.getParent() == null)
 				return;
 			constraint = provider.getConstraint(getShape().getConstraintToParent());
 		}

@@ -195,6 +195,9 @@ public class LayoutViewTest {
 		run(rootPart, polygon);
 		assertEquals(3, triangle.getPoints().size());
 		assertSame(root, triangle.getConstraintToParent().getParent());
+		// the border layout puts it at the bottom
+		int bottom = rootPart.getContentPane().getClientArea().bottom();
+		assertEquals(bottom, part(triangle).getFigure().getBounds().bottom(), 2);
 
 		// an attribute type dropped from the tree becomes a text; one of another type does not
 		CreateRequest drop = create(DesignerHelper.DROP_D_ACTION, Collections.singletonList(label), inside.x,
@@ -233,7 +236,9 @@ public class LayoutViewTest {
 		assertEquals(x + 7, ellipse.getConstraintToParent().getReferencePoint().getX());
 		stack.undo();
 
-		// an anchor while the anchor layer shows
+		// an anchor while the anchor layer shows, placed relative to its shape in a border layout too
+		((IPropertySource) rootPart.getAdapter(IPropertySource.class)).setPropertyValue(DesignerHelper.PROPERTY_LAYOUT,
+				2);
 		Anchor anchor = DesignerModelManager.getVLSpecLayoutFactory().createAnchor();
 		anchor.setKind(AnchorKind.XY);
 		Point corner = at(rootPart, 60, 30);
