@@ -37,6 +37,8 @@ fi
 
 # the plug-in, then config.ini: every bundle by reference, the SDK's few started ones at their start levels
 cp target/designer-*.jar "$RT/plugins/designer.jar"
+# the stand-in for the rule view plug-in (README, Stand-ins)
+cp target/ruleview/designer-*-ruleview.jar "$RT/plugins/ruleview.jar"
 list=""
 for j in "$RT"/plugins/*.jar; do
 	bsn=$(unzip -p "$j" META-INF/MANIFEST.MF | tr -d '\r' | sed -e ':a;N;$!ba;s/\n //g' | sed -n 's/^Bundle-SymbolicName: *\([^;[:space:]]*\).*/\1/p')

@@ -174,7 +174,7 @@ public abstract class ProjectEditorPart extends EditorPart implements CommandSta
 
 	protected abstract void initializeGraphicalViewer();
 
-	protected TreeViewer getTreeViewer() {
+	public TreeViewer getTreeViewer() {
 		return treeViewer;
 	}
 
