@@ -14,6 +14,7 @@ import org.eclipse.draw2d.ChopboxAnchor;
 import org.eclipse.draw2d.ConnectionAnchor;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.StackLayout;
 import org.eclipse.draw2d.XYLayout;
@@ -27,12 +28,16 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.requests.DropRequest;
+import org.eclipse.ui.views.properties.IPropertySource;
 
 import vlspec.layout.Anchor;
 import vlspec.layout.Shape;
+import vlspec.rules.Rule;
 import vlspec.rules.Symbol;
 import designer.figures.ShapeProvider;
 import designer.parts.AbstractGraphicalProjectEditPart;
+import designer.parts.policies.SymbolMappingEditPolicy;
+import designer.property.SymbolPropertySource;
 import designer.util.VLSpecUtil;
 
 /**
@@ -52,6 +57,9 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 	private ShapeProvider provider;
 
 	private IFigure contentPane;
+
+	/** In a rule graph: the mapping number and the parameter index of the symbol. */
+	private Label mark;
 
 	public NodeSymbolEditPart(NodeSymbolComponents nodeSymbolComponents, LayoutContainer layoutContainer) {
 		super(nodeSymbolComponents, layoutContainer);
@@ -83,6 +91,9 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new SymbolGraphicalNodeEditPolicy());
 		if (symbol != null && symbol.getSymbolType() != null && symbol.getSymbolType().isContainerNode())
 			installEditPolicy(EditPolicy.LAYOUT_ROLE, new GraphXYLayoutEditPolicy());
+		// rule graphs: mapping, unmapping and parameterize (MappingTool)
+		if (symbol != null && symbol.getGraph() != null && symbol.getGraph().eContainer() instanceof Rule)
+			installEditPolicy(SymbolMappingEditPolicy.ROLE, new SymbolMappingEditPolicy());
 	}
 
 	protected IFigure createFigure() {
@@ -92,6 +103,12 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		contentPane.setLayoutManager(new XYLayout());
 		figure.add(contentPane);
 		createShapeFigure(figure);
+		IFigure markLayer = new Figure();
+		markLayer.setLayoutManager(new XYLayout());
+		mark = new Label();
+		markLayer.add(mark, new Rectangle(2, 0, -1, -1));
+		// under the content pane, which takes the mouse for this part and its content symbols
+		figure.add(markLayer, figure.getChildren().indexOf(contentPane));
 		return figure;
 	}
 
@@ -126,6 +143,30 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		Rectangle bounds = new Rectangle(nsc.getLocation().getX(), nsc.getLocation().getY(),
 				nsc.getSize().getWidth(), nsc.getSize().getHeight());
 		((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), bounds);
+		mark.setText(getMarkText());
+	}
+
+	/**
+	 * A mapped symbol shows the number of the mapping's LHS symbol (its place in the LHS), the same
+	 * in the LHS, the RHS and the NACs; a parameter shows its index, e.g. "1 [p1]".
+	 */
+	private String getMarkText() {
+		if (symbol == null || symbol.getGraph() == null)
+			return ""; //$NON-NLS-1$
+		Symbol origin = !symbol.getInMapping().isEmpty() ? symbol.getInMapping().get(0).getOrigin()
+				: !symbol.getOutMapping().isEmpty() ? symbol : null;
+		String text = origin == null || origin.getGraph() == null ? "" //$NON-NLS-1$
+				: String.valueOf(origin.getGraph().getSymbol().indexOf(origin) + 1);
+		if (symbol.getParameter() != null)
+			text += " [p" + symbol.getInputParamIdx() + "]"; //$NON-NLS-1$ //$NON-NLS-2$
+		return text.trim();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Object getAdapter(Class key) {
+		if (key == IPropertySource.class && symbol != null)
+			return new SymbolPropertySource(symbol);
+		return super.getAdapter(key);
 	}
 
 	public void notifyChanged(Notification notification) {
