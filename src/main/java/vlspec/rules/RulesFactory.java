@@ -18,6 +18,7 @@ public interface RulesFactory extends EFactory {
 	Link createLink();
 	Attribute createAttribute();
 	Parameter createParameter();
+	Variable createVariable();
 	SymbolMapping createSymbolMapping();
 	LinkMapping createLinkMapping();
 }

@@ -7,5 +7,7 @@ import vlspec.ModelElement;
  */
 public interface Variable extends ModelElement {
 	String getType();
+	void setType(String value);
 	Rule getRule();
+	void setRule(Rule value);
 }

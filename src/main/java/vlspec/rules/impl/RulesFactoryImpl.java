@@ -14,6 +14,7 @@ import vlspec.rules.RulesFactory;
 import vlspec.rules.StartGraph;
 import vlspec.rules.Symbol;
 import vlspec.rules.SymbolMapping;
+import vlspec.rules.Variable;
 
 /**
  * The factory of the rules package.
@@ -29,6 +30,7 @@ public class RulesFactoryImpl extends MetaFactoryImpl implements RulesFactory {
 	public Link createLink() { return create("Link"); }
 	public Attribute createAttribute() { return create("Attribute"); }
 	public Parameter createParameter() { return create("Parameter"); }
+	public Variable createVariable() { return create("Variable"); }
 	public SymbolMapping createSymbolMapping() { return create("SymbolMapping"); }
 	public LinkMapping createLinkMapping() { return create("LinkMapping"); }
 }

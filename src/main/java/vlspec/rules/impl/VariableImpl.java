@@ -9,5 +9,7 @@ import vlspec.rules.Variable;
  */
 public class VariableImpl extends ModelElementImpl implements Variable {
 	public String getType() { return get("type"); }
+	public void setType(String value) { set("type", value); }
 	public Rule getRule() { return get("rule"); }
+	public void setRule(Rule value) { set("rule", value); }
 }
