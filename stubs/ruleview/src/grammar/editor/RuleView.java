@@ -6,6 +6,7 @@ package grammar.editor;
 
 import designer.PageWithNAC;
 import designer.ProjectEditorPart;
+import designer.VlspecTreeEditor;
 import designer.action.PasteFromLHSToNACAction;
 import designer.action.PasteFromLHSToRHSAction;
 import designer.listener.SymbolTypeDropTargetListener;
@@ -92,6 +93,11 @@ public class RuleView extends ViewPart implements PageWithNAC {
 
 	private final SelectionForwarder selectionProvider = new SelectionForwarder();
 
+	/** the rule's value parameters and variables, below the graphs (issue 17) */
+	private ParameterPage parameterPage;
+
+	private VariablePage variablePage;
+
 	/**
 	 * Switches the current NAC when the tree opens one of the rule's NACs, drops it when it is
 	 * deleted, and closes the view when the rule leaves its rule set (its id would go stale).
@@ -114,8 +120,10 @@ public class RuleView extends ViewPart implements PageWithNAC {
 	/** Makes this view the paste actions' page when it is activated. */
 	private final IPartListener2 partListener = new IPartListener2() {
 		public void partActivated(IWorkbenchPartReference ref) {
-			if (ref.getPart(false) == RuleView.this)
+			if (ref.getPart(false) == RuleView.this) {
 				setAsCurrentPage(RuleView.this);
+				setSettingPages(true);
+			}
 		}
 		public void partBroughtToTop(IWorkbenchPartReference ref) {}
 		public void partClosed(IWorkbenchPartReference ref) {}
@@ -174,6 +182,7 @@ public class RuleView extends ViewPart implements PageWithNAC {
 		toolBar.add(new ToolAction(DesignerHelper.PARAMETERIZE, DesignerHelper.PARAMETERIZE, null));
 		bars.updateActionBars();
 		setAsCurrentPage(this);
+		createSettingPages(pages);
 	}
 
 	/** A graph viewer under a title label, as the editor's other viewers are set up. */
@@ -258,9 +267,37 @@ public class RuleView extends ViewPart implements PageWithNAC {
 			rule.eAdapters().remove(ruleListener);
 		if (currentPage == this)
 			setAsCurrentPage(null);
+		setSettingPages(false);
 		if (editor != null)
 			editor.setCurrentViewer(editor.getTreeViewer());
 		super.dispose();
+	}
+
+	/** Puts the parameter page and the variable page side by side below the graphs. */
+	private void createSettingPages(SashForm pages) {
+		SashForm settings = new SashForm(pages, SWT.HORIZONTAL);
+		parameterPage = new ParameterPage(settings, editor, rule, domain);
+		variablePage = new VariablePage(settings, editor, rule, domain);
+		pages.setWeights(new int[] { 3, 1 });
+		setSettingPages(true);
+	}
+
+	/**
+	 * Makes this view's pages the editor's parameter and variable pages, or, on false, clears the
+	 * editor's pages if they are this view's.
+	 */
+	private void setSettingPages(boolean set) {
+		if (!(editor instanceof VlspecTreeEditor) || parameterPage == null)
+			return;
+		VlspecTreeEditor treeEditor = (VlspecTreeEditor) editor;
+		if (set || treeEditor.getParameterPage() == parameterPage)
+			treeEditor.setParameterPage(set ? parameterPage : null);
+		if (set || treeEditor.getVariablePage() == variablePage)
+			treeEditor.setVariablePage(set ? variablePage : null);
+		if (!set) {
+			parameterPage.dispose();
+			variablePage.dispose();
+		}
 	}
 
 	/** A toolbar action that makes a designer MappingTool with the given requests the active tool. */
