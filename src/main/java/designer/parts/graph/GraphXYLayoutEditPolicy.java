@@ -39,6 +39,11 @@ public class GraphXYLayoutEditPolicy extends XYLayoutEditPolicy {
 
 	@Override
 	public EditPart getTargetEditPart(Request request) {
+		// a symbol whose type is no container (now) leaves the request to the graph
+		Object model = getHost().getModel();
+		if (model instanceof NodeSymbolComponents
+				&& !((NodeSymbolComponents) model).getSymbol().getSymbolType().isContainerNode())
+			return null;
 		if (DesignerHelper.DROP_D_ACTION.equals(request.getType()))
 			return getHost();
 		return super.getTargetEditPart(request);

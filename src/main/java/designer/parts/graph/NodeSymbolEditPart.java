@@ -89,7 +89,8 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.COMPONENT_ROLE, new NodeSymbolComponentEditPolicy());
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new SymbolGraphicalNodeEditPolicy());
-		if (symbol != null && symbol.getSymbolType() != null && symbol.getSymbolType().isContainerNode())
+		// also for a type that is no container yet: the policy takes requests once it is one
+		if (symbol != null && symbol.getSymbolType() != null)
 			installEditPolicy(EditPolicy.LAYOUT_ROLE, new GraphXYLayoutEditPolicy());
 		// rule graphs: mapping, unmapping and parameterize (MappingTool)
 		if (symbol != null && symbol.getGraph() != null && symbol.getGraph().eContainer() instanceof Rule)

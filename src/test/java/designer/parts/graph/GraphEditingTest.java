@@ -206,7 +206,10 @@ public class GraphEditingTest {
 
 	@Test
 	public void nodeSymbolsAreDroppedNestedMovedResizedAndDeleted() {
+		box.setContainerNode(false);
 		NodeSymbolComponents outer = run(drop.command(box, 20, 20));
+		// made a container (Properties) after its symbol was placed
+		box.setContainerNode(true);
 		GraphicalEditPart outerPart = part(outer);
 		assertSame(viewer.getContents(), outerPart.getParent());
 		assertEquals(new Rectangle(20, 20, 200, 150), outerPart.getFigure().getBounds());
