@@ -122,7 +122,7 @@ public class RuleSettingPagesTest {
 		assertNull(parameterPage.getEditPartRegistry().get(size));
 		assertFalse(toVariable.isEnabled());
 		stack.undo();
-		assertTrue(rule.getParameter().contains(size));
+		assertEquals(0, rule.getParameter().indexOf(size));
 		assertTrue(rule.getVariable().isEmpty());
 		part(parameterPage, size);
 		stack.redo();

@@ -7,13 +7,14 @@ import vlspec.rules.Rule;
 
 /**
  * Removes the parameter from its rule. The rule is saved on execute so redo and undo still reach
- * it. Undo appends the parameter at the end of the list.
+ * it, with the parameter's place in the list, where undo puts it back.
  */
 public class DeleteParameterCommand extends Command {
 
     private static final String Anchor_Label = "delete parameter";
     private Parameter parameter;
     private Rule rule;
+    private int index;
 
     public DeleteParameterCommand() {
         super(Anchor_Label);
@@ -29,6 +30,7 @@ public class DeleteParameterCommand extends Command {
 
     public void execute() {
         rule = parameter.getRule();
+        index = rule.getParameter().indexOf(parameter);
         rule.getParameter().remove(parameter);
     }
 
@@ -37,7 +39,7 @@ public class DeleteParameterCommand extends Command {
     }
 
     public void undo() {
-        rule.getParameter().add(parameter);
+        rule.getParameter().add(index, parameter);
     }
 
     public void setParameter(Parameter parameter) {
