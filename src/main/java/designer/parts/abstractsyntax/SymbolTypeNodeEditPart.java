@@ -5,6 +5,7 @@ import java.util.List;
 
 import designer.figures.DesignerXYAnchor;
 import designer.parts.AbstractGraphicalProjectEditPart;
+import designer.property.SymbolTypePropertySource;
 
 import model.LayoutContainer;
 import model.abstractsyntaxlayout.Anchor;
@@ -35,6 +36,7 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.requests.DropRequest;
+import org.eclipse.ui.views.properties.IPropertySource;
 
 import vlspec.abstractsyntax.SymbolRole;
 import vlspec.abstractsyntax.SymbolType;
@@ -103,6 +105,16 @@ public class SymbolTypeNodeEditPart extends AbstractGraphicalProjectEditPart imp
 		installEditPolicy(EditPolicy.COMPONENT_ROLE, new NodeComponentEditPolicy());
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new NodeGraphicalNodeEditPolicy());
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new AttributeCreateEditPolicy());
+	}
+
+	/**
+	 * The Properties of the node are those of its symbol type, as in the tree.
+	 */
+	@SuppressWarnings("rawtypes")
+	public Object getAdapter(Class key) {
+		if (key == IPropertySource.class && getSymbolType() != null)
+			return new SymbolTypePropertySource(getSymbolType(), getLayoutContainer());
+		return super.getAdapter(key);
 	}
 
 	/**
