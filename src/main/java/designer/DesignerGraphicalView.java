@@ -10,7 +10,6 @@ import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
-import org.eclipse.gef.ui.properties.UndoablePropertySheetEntry;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
@@ -20,7 +19,6 @@ import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
-import org.eclipse.ui.views.properties.PropertySheetPage;
 
 import designer.viewers.DScrollingGraphicalViewer;
 
@@ -39,8 +37,6 @@ public abstract class DesignerGraphicalView extends ViewPart {
 
 	/** The editor whose model this view shows, or null. */
 	private ProjectEditorPart editor;
-
-	private LayoutContainer layoutContainer;
 
 	/** Binds this view to a designer editor that is opened or activated while it has none, and unbinds it when that editor closes. */
 	private final IPartListener2 partListener = new IPartListener2() {
@@ -87,13 +83,11 @@ public abstract class DesignerGraphicalView extends ViewPart {
 			if (part != null)
 				return;
 			editor = null;
-			layoutContainer = null;
 			viewer.setContents((EditPart) null);
 			setGlobalActionHandlers(null);
 			return;
 		}
 		editor = (ProjectEditorPart) part;
-		layoutContainer = lc;
 		domain = new DefaultEditDomain(null);
 		domain.setCommandStack((CommandStack) editor.getAdapter(CommandStack.class));
 		domain.addViewer(viewer);
@@ -137,21 +131,11 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		return domain;
 	}
 
-	public LayoutContainer getLayoutContainer() {
-		return layoutContainer;
-	}
-
-	public ProjectEditorPart getEditor() {
-		return editor;
-	}
-
+	/** The Properties page is the editor's: its changes go on the editor's command stack. */
 	@SuppressWarnings("rawtypes")
 	public Object getAdapter(Class type) {
-		if (type == IPropertySheetPage.class && editor != null) {
-			PropertySheetPage page = new PropertySheetPage();
-			page.setRootEntry(new UndoablePropertySheetEntry((CommandStack) editor.getAdapter(CommandStack.class)));
-			return page;
-		}
+		if (type == IPropertySheetPage.class && editor != null)
+			return editor.getAdapter(type);
 		return super.getAdapter(type);
 	}
 

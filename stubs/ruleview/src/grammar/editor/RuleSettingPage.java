@@ -29,7 +29,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 
 import vlspec.rules.Rule;
@@ -112,14 +111,6 @@ public abstract class RuleSettingPage {
 		}
 		if (!command.isEmpty() && command.canExecute())
 			viewer.getEditDomain().getCommandStack().execute(command);
-	}
-
-	public Control getControl() {
-		return control;
-	}
-
-	public TreeViewer getViewer() {
-		return viewer;
 	}
 
 	public void dispose() {

@@ -29,7 +29,6 @@ import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.UpdateAction;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
-import org.eclipse.gef.ui.properties.UndoablePropertySheetEntry;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IToolBarManager;
@@ -51,7 +50,6 @@ import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
-import org.eclipse.ui.views.properties.PropertySheetPage;
 
 import vlspec.rules.NAC;
 import vlspec.rules.Rule;
@@ -93,7 +91,7 @@ public class RuleView extends ViewPart implements PageWithNAC {
 
 	private final SelectionForwarder selectionProvider = new SelectionForwarder();
 
-	/** the rule's value parameters and variables, below the graphs (issue 17) */
+	/** the rule's value parameters and variables, below the graphs */
 	private ParameterPage parameterPage;
 
 	private VariablePage variablePage;
@@ -233,8 +231,9 @@ public class RuleView extends ViewPart implements PageWithNAC {
 		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
 		IAction rhs = registry.getAction(PASTE_ACTIONS[0]);
 		IAction nac = registry.getAction(PASTE_ACTIONS[1]);
-		((PasteFromLHSToRHSAction) rhs).setCurrentRulePage(currentPage == null || currentPage.rule == null ? null : currentPage);
-		((PasteFromLHSToNACAction) nac).setCurrentRulePage(currentPage == null || currentPage.rule == null ? null : currentPage);
+		RuleView page = currentPage == null || currentPage.rule == null ? null : currentPage;
+		((PasteFromLHSToRHSAction) rhs).setCurrentRulePage(page);
+		((PasteFromLHSToNACAction) nac).setCurrentRulePage(page);
 		((UpdateAction) rhs).update();
 		((UpdateAction) nac).update();
 	}
@@ -249,11 +248,8 @@ public class RuleView extends ViewPart implements PageWithNAC {
 
 	@SuppressWarnings("rawtypes")
 	public Object getAdapter(Class type) {
-		if (type == IPropertySheetPage.class && editor != null) {
-			PropertySheetPage page = new PropertySheetPage();
-			page.setRootEntry(new UndoablePropertySheetEntry((CommandStack) editor.getAdapter(CommandStack.class)));
-			return page;
-		}
+		if (type == IPropertySheetPage.class && editor != null)
+			return editor.getAdapter(type);
 		return super.getAdapter(type);
 	}
 
