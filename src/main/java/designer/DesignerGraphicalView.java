@@ -48,12 +48,6 @@ public abstract class DesignerGraphicalView extends ViewPart {
 			if (editor != null && ref.getPart(false) == editor)
 				setEditor(null);
 		}
-		public void partBroughtToTop(IWorkbenchPartReference ref) {}
-		public void partDeactivated(IWorkbenchPartReference ref) {}
-		public void partOpened(IWorkbenchPartReference ref) {}
-		public void partHidden(IWorkbenchPartReference ref) {}
-		public void partVisible(IWorkbenchPartReference ref) {}
-		public void partInputChanged(IWorkbenchPartReference ref) {}
 	};
 
 	public void createPartControl(Composite parent) {

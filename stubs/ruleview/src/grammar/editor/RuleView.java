@@ -123,13 +123,6 @@ public class RuleView extends ViewPart implements PageWithNAC {
 				setSettingPages(true);
 			}
 		}
-		public void partBroughtToTop(IWorkbenchPartReference ref) {}
-		public void partClosed(IWorkbenchPartReference ref) {}
-		public void partDeactivated(IWorkbenchPartReference ref) {}
-		public void partOpened(IWorkbenchPartReference ref) {}
-		public void partHidden(IWorkbenchPartReference ref) {}
-		public void partVisible(IWorkbenchPartReference ref) {}
-		public void partInputChanged(IWorkbenchPartReference ref) {}
 	};
 
 	public void createPartControl(Composite parent) {
