@@ -71,7 +71,7 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	/**
 	 * Shows the model of the given part, if it is a designer editor, or nothing.
 	 */
-	protected void setEditor(IWorkbenchPart part) {
+	private void setEditor(IWorkbenchPart part) {
 		LayoutContainer lc = part == null ? null : (LayoutContainer) part.getAdapter(LayoutContainer.class);
 		if (!(part instanceof ProjectEditorPart) || lc == null) {
 			if (part != null)
@@ -120,7 +120,7 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		return viewer;
 	}
 
-	/** The edit domain whose tool the toolbar sets, or null while no editor is bound. */
+	/** The edit domain whose tool the toolbar sets, or null until an editor is bound. */
 	public DefaultEditDomain getEditDomain() {
 		return domain;
 	}
