@@ -10,7 +10,6 @@ import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
-import org.eclipse.gef.ui.properties.UndoablePropertySheetEntry;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
@@ -20,7 +19,6 @@ import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
-import org.eclipse.ui.views.properties.PropertySheetPage;
 
 import designer.viewers.DScrollingGraphicalViewer;
 
@@ -40,8 +38,6 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	/** The editor whose model this view shows, or null. */
 	private ProjectEditorPart editor;
 
-	private LayoutContainer layoutContainer;
-
 	/** Binds this view to a designer editor that is opened or activated while it has none, and unbinds it when that editor closes. */
 	private final IPartListener2 partListener = new IPartListener2() {
 		public void partActivated(IWorkbenchPartReference ref) {
@@ -52,12 +48,6 @@ public abstract class DesignerGraphicalView extends ViewPart {
 			if (editor != null && ref.getPart(false) == editor)
 				setEditor(null);
 		}
-		public void partBroughtToTop(IWorkbenchPartReference ref) {}
-		public void partDeactivated(IWorkbenchPartReference ref) {}
-		public void partOpened(IWorkbenchPartReference ref) {}
-		public void partHidden(IWorkbenchPartReference ref) {}
-		public void partVisible(IWorkbenchPartReference ref) {}
-		public void partInputChanged(IWorkbenchPartReference ref) {}
 	};
 
 	public void createPartControl(Composite parent) {
@@ -81,19 +71,17 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	/**
 	 * Shows the model of the given part, if it is a designer editor, or nothing.
 	 */
-	protected void setEditor(IWorkbenchPart part) {
+	private void setEditor(IWorkbenchPart part) {
 		LayoutContainer lc = part == null ? null : (LayoutContainer) part.getAdapter(LayoutContainer.class);
 		if (!(part instanceof ProjectEditorPart) || lc == null) {
 			if (part != null)
 				return;
 			editor = null;
-			layoutContainer = null;
 			viewer.setContents((EditPart) null);
 			setGlobalActionHandlers(null);
 			return;
 		}
 		editor = (ProjectEditorPart) part;
-		layoutContainer = lc;
 		domain = new DefaultEditDomain(null);
 		domain.setCommandStack((CommandStack) editor.getAdapter(CommandStack.class));
 		domain.addViewer(viewer);
@@ -132,26 +120,16 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		return viewer;
 	}
 
-	/** The edit domain whose tool the toolbar sets, or null while no editor is bound. */
+	/** The edit domain whose tool the toolbar sets, or null until an editor is bound. */
 	public DefaultEditDomain getEditDomain() {
 		return domain;
 	}
 
-	public LayoutContainer getLayoutContainer() {
-		return layoutContainer;
-	}
-
-	public ProjectEditorPart getEditor() {
-		return editor;
-	}
-
+	/** The Properties page is the editor's: its changes go on the editor's command stack. */
 	@SuppressWarnings("rawtypes")
 	public Object getAdapter(Class type) {
-		if (type == IPropertySheetPage.class && editor != null) {
-			PropertySheetPage page = new PropertySheetPage();
-			page.setRootEntry(new UndoablePropertySheetEntry((CommandStack) editor.getAdapter(CommandStack.class)));
-			return page;
-		}
+		if (type == IPropertySheetPage.class && editor != null)
+			return editor.getAdapter(type);
 		return super.getAdapter(type);
 	}
 
