@@ -6,6 +6,7 @@ import designer.model.DesignerModelManager;
 
 import java.util.List;
 
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.jface.viewers.ICellEditorValidator;
@@ -26,6 +27,7 @@ import vlspec.layout.Color;
 import vlspec.layout.Connection;
 import vlspec.layout.Dimension;
 import vlspec.layout.Font;
+import vlspec.layout.Layout;
 import vlspec.layout.LayoutFactory;
 import vlspec.layout.LayoutKind;
 import vlspec.layout.RouterKind;
@@ -104,162 +106,130 @@ public class FigurePropertySource extends NamePropertySource {
 		list.add(descriptor);
 	}
 
+	/**
+	 * The figure's feature a property shows, or null for the name and for a property its kind of
+	 * figure lacks. Shapes and texts share the names of their fill, border and opaque features;
+	 * the colour is a text's font colour and a connection's stroke colour, and a connection's
+	 * stroke width and style stand for a border's.
+	 */
+	private EStructuralFeature getFeature(int id) {
+		switch (id) {
+		case DesignerHelper.PROPERTY_DEFAULT_SIZE:
+			return feature("defaultSize"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_MINIMUM_SIZE:
+			return feature("minimumSize"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_MAXIMUM_SIZE:
+			return feature("maximumSize"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_CORNER:
+			return feature("cornerDimension"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_RESIZEALBE:
+			return feature("resizable"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_CONTENT_PANE:
+			return feature("contentPane"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_LAYOUT:
+			return feature("layoutManager"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_FONT:
+			return feature("font"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_ROUTER:
+			return feature("router"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_FILL_COLOR:
+			return feature("fillColor"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_BORDER_COLOR:
+			return feature("borderColor"); //$NON-NLS-1$
+		case DesignerHelper.PROPERTY_COLOR:
+			return feature(element instanceof Text ? "fontColor" : "strokeColor"); //$NON-NLS-1$ //$NON-NLS-2$
+		case DesignerHelper.PROPERTY_WIDTH:
+			return feature(element instanceof Connection ? "strokeWidth" : "borderWidth"); //$NON-NLS-1$ //$NON-NLS-2$
+		case DesignerHelper.PROPERTY_BORDERSTYLE:
+			return feature(element instanceof Connection ? "strokeStyle" : "borderStyle"); //$NON-NLS-1$ //$NON-NLS-2$
+		case DesignerHelper.PROPERTY_OPAQUE:
+			return feature("opaque"); //$NON-NLS-1$
+		}
+		return null;
+	}
+
+	private EStructuralFeature feature(String name) {
+		return element.eClass().getEStructuralFeature(name);
+	}
+
 	@Override
 	public Object getPropertyValue(Object id) {
-		if (element instanceof Shape) {
-			Shape shape = (Shape) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_DEFAULT_SIZE:
-				return toString(shape.getDefaultSize());
-			case DesignerHelper.PROPERTY_MINIMUM_SIZE:
-				return toString(shape.getMinimumSize());
-			case DesignerHelper.PROPERTY_MAXIMUM_SIZE:
-				return toString(shape.getMaximumSize());
-			case DesignerHelper.PROPERTY_CORNER:
-				return toString(shape.getCornerDimension());
-			case DesignerHelper.PROPERTY_RESIZEALBE:
-				return shape.isResizable() ? 1 : 0;
-			case DesignerHelper.PROPERTY_CONTENT_PANE:
-				return shape.isContentPane() ? 1 : 0;
-			case DesignerHelper.PROPERTY_LAYOUT:
-				return shape.getLayoutManager().getKind().getValue();
-			case DesignerHelper.PROPERTY_FILL_COLOR:
-				return toRGB(shape.getFillColor());
-			case DesignerHelper.PROPERTY_BORDER_COLOR:
-				return toRGB(shape.getBorderColor());
-			case DesignerHelper.PROPERTY_WIDTH:
-				return String.valueOf(shape.getBorderWidth());
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				return shape.getBorderStyle() - 1;
-			case DesignerHelper.PROPERTY_OPAQUE:
-				return shape.isOpaque() ? 1 : 0;
-			}
-		} else if (element instanceof Text) {
-			Text text = (Text) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_FONT:
-				return new FontData(text.getFont().getName(), text.getFont().getHeight(), text.getFont().getStyle());
-			case DesignerHelper.PROPERTY_COLOR:
-				return toRGB(text.getFontColor());
-			case DesignerHelper.PROPERTY_FILL_COLOR:
-				return toRGB(text.getFillColor());
-			case DesignerHelper.PROPERTY_BORDER_COLOR:
-				return toRGB(text.getBorderColor());
-			case DesignerHelper.PROPERTY_WIDTH:
-				return String.valueOf(text.getBorderWidth());
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				return text.getBorderStyle() - 1;
-			case DesignerHelper.PROPERTY_OPAQUE:
-				return text.isOpaque() ? 1 : 0;
-			}
-		} else if (element instanceof Connection) {
-			Connection connection = (Connection) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_COLOR:
-				return toRGB(connection.getStrokeColor());
-			case DesignerHelper.PROPERTY_WIDTH:
-				return String.valueOf(connection.getStrokeWidth());
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				return connection.getStrokeStyle() - 1;
-			case DesignerHelper.PROPERTY_ROUTER:
-				return connection.getRouter().getValue();
-			}
+		EStructuralFeature feature = getFeature((Integer) id);
+		if (feature == null)
+			return super.getPropertyValue(id);
+		Object value = element.eGet(feature);
+		switch ((Integer) id) {
+		case DesignerHelper.PROPERTY_DEFAULT_SIZE:
+		case DesignerHelper.PROPERTY_MINIMUM_SIZE:
+		case DesignerHelper.PROPERTY_MAXIMUM_SIZE:
+		case DesignerHelper.PROPERTY_CORNER:
+			return toString((Dimension) value);
+		case DesignerHelper.PROPERTY_LAYOUT:
+			return ((Layout) value).getKind().getValue();
+		case DesignerHelper.PROPERTY_FONT:
+			Font font = (Font) value;
+			return new FontData(font.getName(), font.getHeight(), font.getStyle());
+		case DesignerHelper.PROPERTY_ROUTER:
+			return ((RouterKind) value).getValue();
+		case DesignerHelper.PROPERTY_FILL_COLOR:
+		case DesignerHelper.PROPERTY_BORDER_COLOR:
+		case DesignerHelper.PROPERTY_COLOR:
+			return toRGB((Color) value);
+		case DesignerHelper.PROPERTY_WIDTH:
+			return String.valueOf(value);
+		case DesignerHelper.PROPERTY_BORDERSTYLE:
+			return (Integer) value - 1;
+		default: // resizable, content pane, opaque
+			return (Boolean) value ? 1 : 0;
 		}
-		return super.getPropertyValue(id);
 	}
 
 	@Override
 	public void setPropertyValue(Object id, Object value) {
-		if (element instanceof Shape) {
-			Shape shape = (Shape) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_DEFAULT_SIZE:
-				shape.setDefaultSize(toDimension((String) value));
-				return;
-			case DesignerHelper.PROPERTY_MINIMUM_SIZE:
-				shape.setMinimumSize(toDimension((String) value));
-				return;
-			case DesignerHelper.PROPERTY_MAXIMUM_SIZE:
-				shape.setMaximumSize(toDimension((String) value));
-				return;
-			case DesignerHelper.PROPERTY_CORNER:
-				shape.setCornerDimension(toDimension((String) value));
-				return;
-			case DesignerHelper.PROPERTY_RESIZEALBE:
-				shape.setResizable(value.equals(1));
-				return;
-			case DesignerHelper.PROPERTY_CONTENT_PANE:
-				shape.setContentPane(value.equals(1));
-				return;
-			case DesignerHelper.PROPERTY_LAYOUT:
-				LayoutProvider provider = new LayoutProvider();
-				provider.setKind((Integer) value);
-				provider.relayout(shape);
-				return;
-			case DesignerHelper.PROPERTY_FILL_COLOR:
-				shape.setFillColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_BORDER_COLOR:
-				shape.setBorderColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_WIDTH:
-				shape.setBorderWidth(toInt(value, shape.getBorderWidth()));
-				return;
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				shape.setBorderStyle((Integer) value + 1);
-				return;
-			case DesignerHelper.PROPERTY_OPAQUE:
-				shape.setOpaque(value.equals(1));
-				return;
-			}
-		} else if (element instanceof Text) {
-			Text text = (Text) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_FONT:
-				FontData data = (FontData) value;
-				Font font = factory.createFont();
-				font.setName(data.getName());
-				font.setHeight(data.getHeight());
-				font.setStyle(data.getStyle());
-				text.setFont(font);
-				return;
-			case DesignerHelper.PROPERTY_COLOR:
-				text.setFontColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_FILL_COLOR:
-				text.setFillColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_BORDER_COLOR:
-				text.setBorderColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_WIDTH:
-				text.setBorderWidth(toInt(value, text.getBorderWidth()));
-				return;
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				text.setBorderStyle((Integer) value + 1);
-				return;
-			case DesignerHelper.PROPERTY_OPAQUE:
-				text.setOpaque(value.equals(1));
-				return;
-			}
-		} else if (element instanceof Connection) {
-			Connection connection = (Connection) element;
-			switch ((Integer) id) {
-			case DesignerHelper.PROPERTY_COLOR:
-				connection.setStrokeColor(toColor((RGB) value));
-				return;
-			case DesignerHelper.PROPERTY_WIDTH:
-				connection.setStrokeWidth(toInt(value, connection.getStrokeWidth()));
-				return;
-			case DesignerHelper.PROPERTY_BORDERSTYLE:
-				connection.setStrokeStyle((Integer) value + 1);
-				return;
-			case DesignerHelper.PROPERTY_ROUTER:
-				connection.setRouter(RouterKind.values()[(Integer) value]);
-				return;
-			}
+		EStructuralFeature feature = getFeature((Integer) id);
+		if (feature == null) {
+			super.setPropertyValue(id, value);
+			return;
 		}
-		super.setPropertyValue(id, value);
+		Object newValue;
+		switch ((Integer) id) {
+		case DesignerHelper.PROPERTY_DEFAULT_SIZE:
+		case DesignerHelper.PROPERTY_MINIMUM_SIZE:
+		case DesignerHelper.PROPERTY_MAXIMUM_SIZE:
+		case DesignerHelper.PROPERTY_CORNER:
+			newValue = toDimension((String) value);
+			break;
+		case DesignerHelper.PROPERTY_LAYOUT:
+			LayoutProvider provider = new LayoutProvider();
+			provider.setKind((Integer) value);
+			provider.relayout((Shape) element);
+			return;
+		case DesignerHelper.PROPERTY_FONT:
+			FontData data = (FontData) value;
+			Font font = factory.createFont();
+			font.setName(data.getName());
+			font.setHeight(data.getHeight());
+			font.setStyle(data.getStyle());
+			newValue = font;
+			break;
+		case DesignerHelper.PROPERTY_ROUTER:
+			newValue = RouterKind.values()[(Integer) value];
+			break;
+		case DesignerHelper.PROPERTY_FILL_COLOR:
+		case DesignerHelper.PROPERTY_BORDER_COLOR:
+		case DesignerHelper.PROPERTY_COLOR:
+			newValue = toColor((RGB) value);
+			break;
+		case DesignerHelper.PROPERTY_WIDTH:
+			newValue = toInt(value, (Integer) element.eGet(feature));
+			break;
+		case DesignerHelper.PROPERTY_BORDERSTYLE:
+			newValue = (Integer) value + 1;
+			break;
+		default: // resizable, content pane, opaque
+			newValue = value.equals(1);
+		}
+		element.eSet(feature, newValue);
 	}
 
 	private static String toString(Dimension d) {

@@ -7,7 +7,6 @@ import org.eclipse.emf.common.util.EList;
  */
 public interface Connection extends CompartmentFigure {
 	RouterKind getRouter();
-	void setRouter(RouterKind value);
 	Color getStrokeColor();
 	void setStrokeColor(Color value);
 	int getStrokeWidth();

@@ -29,9 +29,7 @@ public interface Shape extends CompartmentFigure {
 	boolean isOpaque();
 	void setOpaque(boolean value);
 	boolean isResizable();
-	void setResizable(boolean value);
 	boolean isContentPane();
-	void setContentPane(boolean value);
 	EList<Point> getPoints();
 	EList<Anchor> getAnchor();
 }

@@ -22,5 +22,4 @@ public interface Text extends Figure {
 	int getTextPosition();
 	void setTextPosition(int value);
 	boolean isOpaque();
-	void setOpaque(boolean value);
 }

@@ -12,7 +12,6 @@ import vlspec.layout.RouterKind;
  */
 public class ConnectionImpl extends CompartmentFigureImpl implements Connection {
 	public RouterKind getRouter() { return get("router"); }
-	public void setRouter(RouterKind value) { set("router", value); }
 	public Color getStrokeColor() { return get("strokeColor"); }
 	public void setStrokeColor(Color value) { set("strokeColor", value); }
 	public int getStrokeWidth() { return get("strokeWidth"); }

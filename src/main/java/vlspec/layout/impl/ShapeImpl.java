@@ -37,9 +37,7 @@ public class ShapeImpl extends CompartmentFigureImpl implements Shape {
 	public boolean isOpaque() { return get("opaque"); }
 	public void setOpaque(boolean value) { set("opaque", value); }
 	public boolean isResizable() { return get("resizable"); }
-	public void setResizable(boolean value) { set("resizable", value); }
 	public boolean isContentPane() { return get("contentPane"); }
-	public void setContentPane(boolean value) { set("contentPane", value); }
 	public EList<Point> getPoints() { return get("points"); }
 	public EList<Anchor> getAnchor() { return get("anchor"); }
 }

@@ -25,5 +25,4 @@ public class TextImpl extends FigureImpl implements Text {
 	public int getTextPosition() { return get("textPosition"); }
 	public void setTextPosition(int value) { set("textPosition", value); }
 	public boolean isOpaque() { return get("opaque"); }
-	public void setOpaque(boolean value) { set("opaque", value); }
 }
