@@ -12,9 +12,6 @@ import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.geometry.Insets;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
-import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -26,6 +23,7 @@ import vlspec.layout.Anchor;
 import vlspec.layout.AnchorKind;
 import vlspec.layout.Color;
 import vlspec.layout.Dimension;
+import vlspec.layout.Font;
 import vlspec.layout.LayoutFactory;
 import vlspec.layout.Shape;
 import vlspec.layout.ShapeKind;
@@ -57,14 +55,6 @@ public class ShapeProviderTest {
 		d.setWidth(w);
 		d.setHeight(h);
 		return d;
-	}
-
-	/**
-	 * Creates a layout object whose factory method the designer never calls.
-	 */
-	private static EObject create(String eClass) {
-		EPackage p = EPackage.Registry.INSTANCE.getEPackage("http:///vlspec.layout.ecore");
-		return p.getEFactoryInstance().create((EClass) p.getEClassifier(eClass));
 	}
 
 	private Anchor xyAnchor(Shape shape, double x, double y) {
@@ -116,11 +106,11 @@ public class ShapeProviderTest {
 		text.setBorderStyle(SWT.LINE_DOT);
 		text.setBorderColor(color(0));
 		text.setFillColor(color(255));
-		text.eSet(text.eClass().getEStructuralFeature("fontColor"), color(0));
-		EObject font = create("Font");
-		font.eSet(font.eClass().getEStructuralFeature("name"), "Sans");
-		font.eSet(font.eClass().getEStructuralFeature("height"), 10);
-		text.eSet(text.eClass().getEStructuralFeature("font"), font);
+		text.setFontColor(color(0));
+		Font font = f.createFont();
+		font.setName("Sans");
+		font.setHeight(10);
+		text.setFont(font);
 
 		Figure label = new ShapeProvider(text).getFigure();
 		label.setBounds(new Rectangle(0, 0, 40, 20));

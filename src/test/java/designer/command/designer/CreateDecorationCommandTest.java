@@ -10,8 +10,6 @@ import model.ConnectionLayout;
 import model.ShapeFigureLayout;
 
 import org.eclipse.core.runtime.Path;
-import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EPackage;
 import org.junit.Test;
 
 import vlspec.abstractsyntax.SymbolType;
@@ -31,8 +29,7 @@ public class CreateDecorationCommandTest {
 		SymbolType edge = DesignerModelManager.getAbstractsyntaxFactory().createSymbolType();
 		edge.setName("E");
 		manager.getLayoutModel().getVlspec().getAlphabet().getSymbolType().add(edge);
-		EPackage p = EPackage.Registry.INSTANCE.getEPackage("http:///vlspec.layout.ecore");
-		Connection connection = (Connection) p.getEFactoryInstance().create((EClass) p.getEClassifier("Connection"));
+		Connection connection = DesignerModelManager.getVLSpecLayoutFactory().createConnection();
 		edge.getFigure().add(connection);
 		ConnectionLayout parent = DesignerModelManager.getDesignerLayoutFactory().createConnectionLayout();
 		parent.setConnection(connection);
