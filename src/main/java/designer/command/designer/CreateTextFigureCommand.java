@@ -94,10 +94,6 @@ public class CreateTextFigureCommand extends Command {
 		return color;
 	}
 
-	public Text getText() {
-		return text;
-	}
-
 	public void setAttributeType(AttributeType attributeType) {
 		this.attributeType = attributeType;
 	}

@@ -134,8 +134,6 @@ public class ShapeEditPart extends ShapeContainerEditPart {
 	}
 
 	protected List<? extends Notifier> getNotifiers() {
-		if (getShape().getConstraintToParent() == null)
-			return Collections.emptyList();
 		return Collections.singletonList(getShape().getConstraintToParent());
 	}
 
