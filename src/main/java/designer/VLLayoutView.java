@@ -24,6 +24,7 @@ import org.eclipse.swt.widgets.Composite;
 import vlspec.ModelElement;
 import vlspec.layout.Anchor;
 import vlspec.layout.AnchorKind;
+import vlspec.layout.Connection;
 import vlspec.layout.Shape;
 import vlspec.layout.ShapeKind;
 
@@ -95,7 +96,7 @@ public class VLLayoutView extends DesignerGraphicalView {
 					}
 
 					public Object getObjectType() {
-						return vlspec.layout.Connection.class;
+						return Connection.class;
 					}
 				}, true));
 		anchorPaneAction = new Action(DesignerHelper.DISPLAY_ANCHOR_PANE_ACTION) {

@@ -17,6 +17,7 @@ import model.ShapeFigureLayout;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.LayoutManager;
 import org.eclipse.draw2d.XYLayout;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -40,7 +41,7 @@ import vlspec.layout.Text;
 public abstract class ShapeContainerEditPart extends AbstractGraphicalProjectEditPart {
 
 	/** Size of a shape drawn by a click without a drag. */
-	static final org.eclipse.draw2d.geometry.Dimension DEFAULT_SIZE = new org.eclipse.draw2d.geometry.Dimension(100, 60);
+	static final Dimension DEFAULT_SIZE = new Dimension(100, 60);
 
 	public ShapeContainerEditPart(Object model, LayoutContainer layoutContainer) {
 		super(model, layoutContainer);

@@ -10,8 +10,11 @@ import designer.VLLayoutView;
 import designer.command.designer.CreateAttributeTypeCommand;
 import designer.command.designer.CreateEdgeSymbolTypeCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
+import designer.figures.ConnectionProvider;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
+import designer.property.AnchorPropertySource;
+import designer.property.FigurePropertySource;
 import designer.viewers.DScrollingGraphicalViewer;
 
 import java.util.Collections;
@@ -375,13 +378,13 @@ public class LayoutViewTest {
 
 		Connection connection = DesignerModelManager.getVLSpecLayoutFactory().createConnection();
 		connection.setStrokeColor(DesignerModelManager.getVLSpecLayoutFactory().createColor());
-		IPropertySource connectionSource = new designer.property.FigurePropertySource(connection);
+		IPropertySource connectionSource = new FigurePropertySource(connection);
 		connectionSource.setPropertyValue(DesignerHelper.PROPERTY_ROUTER, 1);
 		assertEquals(1, connectionSource.getPropertyValue(DesignerHelper.PROPERTY_ROUTER));
-		assertTrue(new designer.figures.ConnectionProvider(connection).getFigure().getConnectionRouter() instanceof ManhattanConnectionRouter);
+		assertTrue(new ConnectionProvider(connection).getFigure().getConnectionRouter() instanceof ManhattanConnectionRouter);
 
 		Anchor anchor = DesignerModelManager.getVLSpecLayoutFactory().createAnchor();
-		IPropertySource anchorSource = new designer.property.AnchorPropertySource(anchor);
+		IPropertySource anchorSource = new AnchorPropertySource(anchor);
 		anchorSource.setPropertyValue(DesignerHelper.PROPERTY_REL_X, "0.25");
 		assertEquals(0.25, anchor.getRelativeX(), 0);
 		assertEquals("0.25", anchorSource.getPropertyValue(DesignerHelper.PROPERTY_REL_X));
