@@ -21,6 +21,7 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.draw2d.geometry.Translatable;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
@@ -120,20 +121,24 @@ public abstract class ShapeContainerEditPart extends AbstractGraphicalProjectEdi
 	public Command getCreateCommand(Request request) {
 		if (DesignerHelper.REQ_POLYGON_END.equals(request.getType())) {
 			PointList points = ((PolygonRequest) request).getPoints().getCopy();
-			getContentPane().translateToRelative(points);
-			getContentPane().translateFromParent(points);
-			points.translate(getLayoutOrigin().getNegated());
+			translateToLayout(points);
 			return getCreateCommand(((PolygonRequest) request).getNewObject(), points.getBounds().getCopy(),
 					points.getCopy());
 		}
 		if (DesignerHelper.DROP_D_ACTION.equals(request.getType())) {
 			Point p = ((CreateRequest) request).getLocation().getCopy();
-			getContentPane().translateToRelative(p);
-			getContentPane().translateFromParent(p);
-			p.translate(getLayoutOrigin().getNegated());
+			translateToLayout(p);
 			return getCreateCommand(((CreateRequest) request).getNewObject(), new Rectangle(p, DEFAULT_SIZE), null);
 		}
 		return null;
+	}
+
+	/** Makes absolute coordinates relative to the layout of the content pane. */
+	void translateToLayout(Translatable t) {
+		getContentPane().translateToRelative(t);
+		getContentPane().translateFromParent(t);
+		Point origin = getLayoutOrigin();
+		t.performTranslate(-origin.x, -origin.y);
 	}
 
 	/** True for the requests {@link #getCreateCommand(Request)} serves and the polygon's clicks. */

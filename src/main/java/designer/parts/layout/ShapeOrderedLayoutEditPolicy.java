@@ -22,8 +22,7 @@ public class ShapeOrderedLayoutEditPolicy extends LayoutEditPolicy {
 
 	protected Command getCreateCommand(CreateRequest request) {
 		Point p = request.getLocation().getCopy();
-		getContainer().getContentPane().translateToRelative(p);
-		getContainer().getContentPane().translateFromParent(p);
+		getContainer().translateToLayout(p);
 		Rectangle r = new Rectangle(p, ShapeContainerEditPart.DEFAULT_SIZE);
 		if (request.getSize() != null && request.getSize().width > 0 && request.getSize().height > 0)
 			r.setSize(request.getSize());
