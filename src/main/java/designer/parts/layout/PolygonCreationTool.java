@@ -47,16 +47,11 @@ public class PolygonCreationTool extends TargetingTool {
 		return (PolygonRequest) getTargetRequest();
 	}
 
-	protected void updateTargetRequest() {
-		getPolygonRequest().setLocation(getLocation());
-	}
-
 	protected boolean handleButtonDown(int button) {
 		if (button != 1)
 			return false;
 		if (points == null) {
 			getPolygonRequest().setType(DesignerHelper.REQ_POLYGON_START);
-			updateTargetRequest();
 			updateTargetUnderMouse();
 			if (getTargetEditPart() == null)
 				return true;

@@ -1,20 +1,16 @@
 package designer.parts.layout;
 
-import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.gef.Request;
-import org.eclipse.gef.requests.DropRequest;
 
 /**
  * Request of the {@link PolygonCreationTool}: one of REQ_POLYGON_START, REQ_POLYGON_BENDPOINT
- * and REQ_POLYGON_END with the points clicked so far and the mouse location, both in absolute
- * coordinates, and the new polygon Shape.
+ * and REQ_POLYGON_END with the points clicked so far, in absolute coordinates, and the new
+ * polygon Shape.
  */
-public class PolygonRequest extends Request implements DropRequest {
+public class PolygonRequest extends Request {
 
 	private PointList points = new PointList();
-
-	private Point location;
 
 	private Object newObject;
 
@@ -28,14 +24,6 @@ public class PolygonRequest extends Request implements DropRequest {
 
 	public void setPoints(PointList points) {
 		this.points = points;
-	}
-
-	public Point getLocation() {
-		return location;
-	}
-
-	public void setLocation(Point location) {
-		this.location = location;
 	}
 
 	public Object getNewObject() {
