@@ -84,7 +84,7 @@ public class SymbolTypeDropTargetListener extends TemplateTransferDropTargetList
 	}
 
 	protected void handleDrop() {
-		final SymbolType edgeType = getDraggedEdgeType();
+		SymbolType edgeType = getDraggedEdgeType();
 		if (edgeType == null) {
 			super.handleDrop();
 			return;

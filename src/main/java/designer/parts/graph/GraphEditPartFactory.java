@@ -21,10 +21,6 @@ public class GraphEditPartFactory implements EditPartFactory {
 		this.layoutContainer = lc;
 	}
 
-	public LayoutContainer getLayoutContainer() {
-		return layoutContainer;
-	}
-
 	public EditPart createEditPart(EditPart context, Object model) {
 		if (model instanceof GraphLayout)
 			return new GraphLayoutEditPart((GraphLayout) model, layoutContainer);

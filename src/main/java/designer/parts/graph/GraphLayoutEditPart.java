@@ -21,7 +21,6 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 
-import vlspec.rules.Graph;
 import designer.parts.AbstractGraphicalProjectEditPart;
 import designer.parts.IGraphPart;
 
@@ -38,10 +37,6 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 
 	public GraphLayout getGraphLayout() {
 		return (GraphLayout) getModel();
-	}
-
-	public Graph getGraph() {
-		return getGraphLayout().getGraph();
 	}
 
 	protected IFigure createFigure() {
@@ -107,16 +102,12 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 				((EdgeSymbolComponents) notification.getNewValue()).eAdapters().add(this);
 		}
 		if (isActive() && notification.getEventType() != Notification.REMOVING_ADAPTER)
-			refreshGraph();
+			refresh(this);
 	}
 
 	/**
-	 * Refreshes this part and every node symbol part in it: children and connections.
+	 * Refreshes the part and every node symbol part in it: children and connections.
 	 */
-	public void refreshGraph() {
-		refresh(this);
-	}
-
 	private void refresh(EditPart part) {
 		part.refresh();
 		for (Object child : new ArrayList<Object>(part.getChildren()))

@@ -39,7 +39,7 @@ public class GraphXYLayoutEditPolicy extends XYLayoutEditPolicy {
 
 	@Override
 	public EditPart getTargetEditPart(Request request) {
-		// a symbol whose type is no container (now) leaves the request to the graph
+		// a symbol whose type is no container leaves the request to the graph
 		Object model = getHost().getModel();
 		if (model instanceof NodeSymbolComponents
 				&& !((NodeSymbolComponents) model).getSymbol().getSymbolType().isContainerNode())

@@ -71,10 +71,6 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		return (NodeSymbolComponents) getModel();
 	}
 
-	public Symbol getSymbol() {
-		return symbol;
-	}
-
 	/**
 	 * Its symbol (content symbols) and the primary shape (redrawn on change).
 	 */
