@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import designer.model.DesignerModelManager;
+import designer.parts.graph.GraphEditingTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +13,13 @@ import model.EdgeSymbolComponents;
 import model.GraphLayout;
 import model.LayoutContainer;
 import model.NodeSymbolComponents;
-import model.ShapeFigureLayout;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.junit.Test;
 
 import vlspec.abstractsyntax.SymbolType;
+import vlspec.layout.ShapeKind;
 
 /**
  * Pasting copied node and edge symbols into a graph.
@@ -43,26 +44,8 @@ public class PasteSymbolsToGraphCommandTest {
 		manager.createModel(new Path("/p/Lang.vls"), "Lang");
 		layout = manager.getLayoutModel();
 		graphLayout = layout.getGraphLayout(layout.getVlspec().getStartGraph());
-		CreateNodeSymbolTypeCommand createType = new CreateNodeSymbolTypeCommand();
-		createType.setLayoutContainer(layout);
-		createType.setName("A");
-		createType.execute();
-		SymbolType a = createType.getNode().getSymbolType();
-		CreateShapeFigureCommand createShape = new CreateShapeFigureCommand();
-		createShape.setSymbolType(a);
-		createShape.setShape(DesignerModelManager.getVLSpecLayoutFactory().createShape());
-		createShape.setShapeFigureLayout((ShapeFigureLayout) layout.getLayoutElement(a));
-		createShape.setRectangle(new Rectangle(0, 0, 40, 30));
-		createShape.execute();
-		CreateEdgeSymbolTypeCommand createEdgeType = new CreateEdgeSymbolTypeCommand();
-		createEdgeType.setLayoutContainer(layout);
-		createEdgeType.setName("E");
-		createEdgeType.setBeginLinkName("from");
-		createEdgeType.setEndLinkName("to");
-		createEdgeType.setBeginNodeSymbolType(a);
-		createEdgeType.setEndNodeSymbolType(a);
-		createEdgeType.execute();
-		SymbolType e = createEdgeType.getNode().getSymbolType();
+		SymbolType a = GraphEditingTest.nodeType(layout, "A", ShapeKind.RECTANGLE, 40, 30);
+		SymbolType e = GraphEditingTest.edgeType(layout, "E", a);
 
 		NodeSymbolComponents n1 = node(a, 10);
 		NodeSymbolComponents n2 = node(a, 100);

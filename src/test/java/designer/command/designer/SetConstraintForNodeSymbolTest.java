@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import designer.model.DesignerModelManager;
+import designer.parts.graph.GraphEditingTest;
 
 import model.LayoutContainer;
 import model.NodeSymbolComponents;
-import model.ShapeFigureLayout;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -17,6 +17,7 @@ import vlspec.abstractsyntax.SymbolType;
 import vlspec.layout.Dimension;
 import vlspec.layout.LayoutFactory;
 import vlspec.layout.Point;
+import vlspec.layout.ShapeKind;
 
 /**
  * Moving and resizing a node symbol in the start graph, with undo and redo.
@@ -28,17 +29,7 @@ public class SetConstraintForNodeSymbolTest {
 		DesignerModelManager manager = new DesignerModelManager();
 		manager.createModel(new Path("/p/Lang.vls"), "Lang");
 		LayoutContainer layout = manager.getLayoutModel();
-		CreateNodeSymbolTypeCommand createType = new CreateNodeSymbolTypeCommand();
-		createType.setLayoutContainer(layout);
-		createType.setName("A");
-		createType.execute();
-		SymbolType type = createType.getNode().getSymbolType();
-		CreateShapeFigureCommand createShape = new CreateShapeFigureCommand();
-		createShape.setSymbolType(type);
-		createShape.setShape(DesignerModelManager.getVLSpecLayoutFactory().createShape());
-		createShape.setShapeFigureLayout((ShapeFigureLayout) layout.getLayoutElement(type));
-		createShape.setRectangle(new Rectangle(0, 0, 40, 30));
-		createShape.execute();
+		SymbolType type = GraphEditingTest.nodeType(layout, "A", ShapeKind.RECTANGLE, 40, 30);
 		CreateNodeSymbolCommand createSymbol = new CreateNodeSymbolCommand();
 		createSymbol.setGraphLayout(layout.getGraphLayout(layout.getVlspec().getStartGraph()));
 		createSymbol.setSymbolType(type);

@@ -11,6 +11,7 @@ import java.util.Collections;
 
 import designer.command.designer.CreateAttributeTypeCommand;
 import designer.command.designer.CreateEdgeSymbolTypeCommand;
+import designer.command.designer.CreateNodeSymbolCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.command.designer.CreateRuleCommand;
 import designer.command.designer.CreateShapeFigureCommand;
@@ -46,6 +47,7 @@ import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gef.requests.SimpleFactory;
 import org.eclipse.gef.dnd.TemplateTransfer;
 import org.eclipse.gef.tools.ConnectionCreationTool;
 import org.eclipse.swt.layout.FillLayout;
@@ -115,13 +117,13 @@ public class GraphEditingTest {
 		manager.createModel(new Path("/p/Lang.vls"), "Lang");
 		layout = manager.getLayoutModel();
 		graph = layout.getGraphLayout(layout.getVlspec().getStartGraph());
-		box = nodeType("Box", ShapeKind.RECTANGLE, 200, 150);
-		item = nodeType("Item", ShapeKind.POLYGON, 0, 0);
+		box = nodeType(layout, "Box", ShapeKind.RECTANGLE, 200, 150);
+		item = nodeType(layout, "Item", ShapeKind.POLYGON, 0, 0);
 		item.setOnRootContainer(false);
 		box.setContainerNode(true);
 		box.getContentTypes().add(item);
-		boxEdge = edgeType("BoxEdge", box);
-		itemEdge = edgeType("ItemEdge", item);
+		boxEdge = edgeType(layout, "BoxEdge", box);
+		itemEdge = edgeType(layout, "ItemEdge", item);
 		CreateAttributeTypeCommand createAttribute = new CreateAttributeTypeCommand();
 		createAttribute.setLayoutContainer(layout);
 		createAttribute.setNode(layout.getAbstractSyntaxContainer().getNode(box));
@@ -144,7 +146,11 @@ public class GraphEditingTest {
 		shell.dispose();
 	}
 
-	private SymbolType nodeType(String name, ShapeKind kind, int width, int height) {
+	/**
+	 * A node symbol type whose primary shape has the kind and size (a polygon is a triangle); the
+	 * other tests of graphs and symbols make their types with it too.
+	 */
+	public static SymbolType nodeType(LayoutContainer layout, String name, ShapeKind kind, int width, int height) {
 		CreateNodeSymbolTypeCommand createType = new CreateNodeSymbolTypeCommand();
 		createType.setLayoutContainer(layout);
 		createType.setName(name);
@@ -161,7 +167,8 @@ public class GraphEditingTest {
 		return type;
 	}
 
-	private SymbolType edgeType(String name, SymbolType end) {
+	/** An edge symbol type whose link types "from" and "to" both end at the node symbol type. */
+	public static SymbolType edgeType(LayoutContainer layout, String name, SymbolType end) {
 		CreateEdgeSymbolTypeCommand command = new CreateEdgeSymbolTypeCommand();
 		command.setLayoutContainer(layout);
 		command.setName(name);
@@ -179,8 +186,8 @@ public class GraphEditingTest {
 		assertTrue(command.canExecute());
 		stack.execute(command);
 		validate();
-		return command instanceof designer.command.designer.CreateNodeSymbolCommand
-				? ((designer.command.designer.CreateNodeSymbolCommand) command).getNodeSymbolComponents() : null;
+		return command instanceof CreateNodeSymbolCommand ? ((CreateNodeSymbolCommand) command).getNodeSymbolComponents()
+				: null;
 	}
 
 	private void validate() {
@@ -332,7 +339,7 @@ public class GraphEditingTest {
 	/** The requests of the connection tool: start on one node symbol, end on another. */
 	private Command connect(final SymbolType type, NodeSymbolComponents from, NodeSymbolComponents to) {
 		CreateConnectionRequest request = new CreateConnectionRequest();
-		request.setFactory(new org.eclipse.gef.requests.SimpleFactory(null) {
+		request.setFactory(new SimpleFactory(null) {
 			public Object getNewObject() {
 				return type;
 			}

@@ -12,12 +12,11 @@ import designer.action.PasteFromLHSToNACAction;
 import designer.action.PasteFromLHSToRHSAction;
 import designer.command.designer.CreateNACCommand;
 import designer.command.designer.CreateNodeSymbolCommand;
-import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.command.designer.CreateRuleCommand;
-import designer.command.designer.CreateShapeFigureCommand;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
 import designer.parts.graph.GraphEditPartFactory;
+import designer.parts.graph.GraphEditingTest;
 import designer.tools.MappingTool;
 import designer.viewers.DScrollingGraphicalViewer;
 
@@ -27,7 +26,6 @@ import java.lang.reflect.Proxy;
 
 import model.LayoutContainer;
 import model.NodeSymbolComponents;
-import model.ShapeFigureLayout;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.draw2d.FigureCanvas;
@@ -98,8 +96,8 @@ public class RuleGraphTest {
 		DesignerModelManager manager = new DesignerModelManager();
 		manager.createModel(new Path("/p/Lang.vls"), "Lang");
 		layout = manager.getLayoutModel();
-		box = nodeType("Box");
-		ball = nodeType("Ball");
+		box = GraphEditingTest.nodeType(layout, "Box", ShapeKind.RECTANGLE, 60, 40);
+		ball = GraphEditingTest.nodeType(layout, "Ball", ShapeKind.RECTANGLE, 60, 40);
 		CreateRuleCommand createRule = new CreateRuleCommand("");
 		createRule.setName("R");
 		createRule.setRuleSet(layout.getVlspec().getRuleSet());
@@ -120,22 +118,6 @@ public class RuleGraphTest {
 	@After
 	public void tearDown() {
 		shell.dispose();
-	}
-
-	private SymbolType nodeType(String name) {
-		CreateNodeSymbolTypeCommand createType = new CreateNodeSymbolTypeCommand();
-		createType.setLayoutContainer(layout);
-		createType.setName(name);
-		createType.execute();
-		SymbolType type = createType.getNode().getSymbolType();
-		CreateShapeFigureCommand createShape = new CreateShapeFigureCommand();
-		createShape.setSymbolType(type);
-		createShape.setShape(DesignerModelManager.getVLSpecLayoutFactory().createShape());
-		createShape.getShape().setKind(ShapeKind.RECTANGLE);
-		createShape.setShapeFigureLayout((ShapeFigureLayout) layout.getLayoutElement(type));
-		createShape.setRectangle(new Rectangle(0, 0, 60, 40));
-		createShape.execute();
-		return type;
 	}
 
 	private DScrollingGraphicalViewer viewer(Graph graph) {
