@@ -50,11 +50,7 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 	}
 
 	protected List<NodeSymbolComponents> getModelChildren() {
-		List<NodeSymbolComponents> children = new ArrayList<NodeSymbolComponents>();
-		for (NodeSymbolComponents nsc : getGraphLayout().getNodeSymbolComponents())
-			if (nsc.getSymbol() != null && nsc.getSymbol().getContainer() == null)
-				children.add(nsc);
-		return children;
+		return NodeSymbolEditPart.getContent(getGraphLayout(), null);
 	}
 
 	protected List<EdgeSymbolComponents> getModelSourceConnections() {

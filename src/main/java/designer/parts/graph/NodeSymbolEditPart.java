@@ -79,8 +79,8 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 	}
 
 	/**
-	 * Deleting, moving and connecting; placing content symbols for a container type. Subclasses
-	 * and rule views may add further policies.
+	 * Deleting, moving and connecting; placing content symbols for a container type; mapping in a
+	 * rule graph.
 	 */
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.COMPONENT_ROLE, new NodeSymbolComponentEditPolicy());
@@ -183,9 +183,14 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		GraphLayout graphLayout = getNodeSymbolComponents().getGraphLayout();
 		if (graphLayout == null || getNodeSymbolComponents().getSymbol() == null)
 			return Collections.emptyList();
+		return getContent(graphLayout, getNodeSymbolComponents().getSymbol());
+	}
+
+	/** The node symbols of the graph whose container is the given symbol; null gives the top level. */
+	static List<NodeSymbolComponents> getContent(GraphLayout graphLayout, Symbol container) {
 		List<NodeSymbolComponents> children = new ArrayList<NodeSymbolComponents>();
 		for (NodeSymbolComponents nsc : graphLayout.getNodeSymbolComponents())
-			if (nsc.getSymbol() != null && nsc.getSymbol().getContainer() == getNodeSymbolComponents().getSymbol())
+			if (nsc.getSymbol() != null && nsc.getSymbol().getContainer() == container)
 				children.add(nsc);
 		return children;
 	}
