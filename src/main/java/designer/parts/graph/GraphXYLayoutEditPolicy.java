@@ -80,8 +80,6 @@ public class GraphXYLayoutEditPolicy extends XYLayoutEditPolicy {
 
 	@Override
 	protected Command createChangeConstraintCommand(EditPart child, Object constraint) {
-		if (!(child.getModel() instanceof NodeSymbolComponents))
-			return null;
 		Rectangle r = (Rectangle) constraint;
 		LayoutFactory factory = DesignerModelManager.getVLSpecLayoutFactory();
 		Point location = factory.createPoint();
