@@ -21,7 +21,6 @@ import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 
-import vlspec.rules.Graph;
 import designer.parts.AbstractGraphicalProjectEditPart;
 import designer.parts.IGraphPart;
 
@@ -40,10 +39,6 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 		return (GraphLayout) getModel();
 	}
 
-	public Graph getGraph() {
-		return getGraphLayout().getGraph();
-	}
-
 	protected IFigure createFigure() {
 		FreeformLayer layer = new FreeformLayer();
 		layer.setLayoutManager(new FreeformLayout());
@@ -55,11 +50,7 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 	}
 
 	protected List<NodeSymbolComponents> getModelChildren() {
-		List<NodeSymbolComponents> children = new ArrayList<NodeSymbolComponents>();
-		for (NodeSymbolComponents nsc : getGraphLayout().getNodeSymbolComponents())
-			if (nsc.getSymbol() != null && nsc.getSymbol().getContainer() == null)
-				children.add(nsc);
-		return children;
+		return NodeSymbolEditPart.getContent(getGraphLayout(), null);
 	}
 
 	protected List<EdgeSymbolComponents> getModelSourceConnections() {
@@ -107,16 +98,12 @@ public class GraphLayoutEditPart extends AbstractGraphicalProjectEditPart implem
 				((EdgeSymbolComponents) notification.getNewValue()).eAdapters().add(this);
 		}
 		if (isActive() && notification.getEventType() != Notification.REMOVING_ADAPTER)
-			refreshGraph();
+			refresh(this);
 	}
 
 	/**
-	 * Refreshes this part and every node symbol part in it: children and connections.
+	 * Refreshes the part and every node symbol part in it: children and connections.
 	 */
-	public void refreshGraph() {
-		refresh(this);
-	}
-
 	private void refresh(EditPart part) {
 		part.refresh();
 		for (Object child : new ArrayList<Object>(part.getChildren()))
