@@ -60,16 +60,8 @@ public class CreateVariableCommand extends Command {
 		this.rule = rule;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

@@ -19,6 +19,7 @@ import vlspec.rules.Rule;
  */
 public class RuleSettingTreeEditPart extends AbstractProjectTreeEditPart {
 
+	/** Whether the children are the rule's variables rather than its value parameters. */
 	private final boolean variables;
 
 	public RuleSettingTreeEditPart(Object model, LayoutContainer layoutContainer, boolean variables) {
