@@ -5,9 +5,9 @@ import designer.model.DesignerHelper;
 import java.util.List;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
-import org.eclipse.ui.views.properties.TextPropertyDescriptor;
 
 import vlspec.VLSpec;
+import vlspec.abstractsyntax.Alphabet;
 import vlspec.abstractsyntax.AttributeType;
 
 /**
@@ -17,13 +17,20 @@ import vlspec.abstractsyntax.AttributeType;
 public class AttributeTypePropertySource extends NamePropertySource {
 
 	public AttributeTypePropertySource(AttributeType attributeType, VLSpec vlspec) {
-		super(attributeType, vlspec.getAlphabet());
+		this(attributeType, vlspec.getAlphabet());
+	}
+
+	/**
+	 * A null alphabet makes name and type read-only.
+	 */
+	AttributeTypePropertySource(AttributeType attributeType, Alphabet alphabet) {
+		super(attributeType, alphabet);
 	}
 
 	@Override
 	protected void addPropertyDescriptors(List<IPropertyDescriptor> list) {
 		super.addPropertyDescriptors(list);
-		list.add(new TextPropertyDescriptor(DesignerHelper.PROPERTY_TYPE, "type")); //$NON-NLS-1$
+		list.add(createTextDescriptor(DesignerHelper.PROPERTY_TYPE, "type")); //$NON-NLS-1$
 	}
 
 	@Override

@@ -48,13 +48,17 @@ abstract class NamePropertySource implements IPropertySource {
 	 * Adds the name; subclasses add their own properties after it.
 	 */
 	protected void addPropertyDescriptors(List<IPropertyDescriptor> list) {
-		if (alphabet == null) {
-			list.add(new PropertyDescriptor(DesignerHelper.PROPERTY_NAME, "name")); //$NON-NLS-1$
-		} else {
-			TextPropertyDescriptor name = new TextPropertyDescriptor(DesignerHelper.PROPERTY_NAME, "name"); //$NON-NLS-1$
+		PropertyDescriptor name = createTextDescriptor(DesignerHelper.PROPERTY_NAME, "name"); //$NON-NLS-1$
+		if (alphabet != null)
 			name.setValidator(new AlphabetCellEditorValidator(alphabet, element));
-			list.add(name);
-		}
+		list.add(name);
+	}
+
+	/**
+	 * A descriptor edited as text, or a read-only one when the name is read-only.
+	 */
+	protected PropertyDescriptor createTextDescriptor(Object id, String displayName) {
+		return alphabet == null ? new PropertyDescriptor(id, displayName) : new TextPropertyDescriptor(id, displayName);
 	}
 
 	public Object getPropertyValue(Object id) {
