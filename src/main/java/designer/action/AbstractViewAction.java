@@ -15,11 +15,8 @@ import org.eclipse.ui.PartInitException;
  */
 public class AbstractViewAction extends SelectionAction {
 
-	protected final String commandType;
-
 	public AbstractViewAction(IWorkbenchPart part, String commandType) {
 		super(part);
-		this.commandType = commandType;
 		setId(commandType);
 		setText(commandType);
 	}

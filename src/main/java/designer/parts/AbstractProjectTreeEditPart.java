@@ -3,9 +3,6 @@ package designer.parts;
 import designer.action.TreeEditingManager;
 import designer.viewers.ITViewer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import model.LayoutContainer;
 
 import org.eclipse.emf.common.notify.Adapter;
@@ -91,13 +88,6 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 	 * Removes this part from the viewer's reference map; nothing by default.
 	 */
 	public void unregisterEditPart() {
-	}
-
-	/**
-	 * The keys this part is registered under in the viewer's reference map.
-	 */
-	public List<Object> getKeys() {
-		return new ArrayList<Object>();
 	}
 
 	/**
