@@ -7,7 +7,6 @@ import vlspec.impl.MetaPackageImpl;
 
 /**
  * The model package, loaded from <code>model/model.ecore</code>.
- * All six packages of the metamodel are registered by the first use of any of them.
  */
 public class ModelPackageImpl extends MetaPackageImpl implements ModelPackage {
 
