@@ -109,7 +109,12 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 	public void handleMouse(int mouseEventType) {
 	}
 
-	protected abstract IPropertySource createPropertySource();
+	/**
+	 * The source of the Properties view; none by default.
+	 */
+	protected IPropertySource createPropertySource() {
+		return null;
+	}
 
 	public IPropertySource getPropertySource() {
 		if (propertySource == null)
@@ -124,9 +129,18 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 		return super.getAdapter(key);
 	}
 
-	protected abstract void performDirectEdit();
+	/**
+	 * Starts the in-place editor of the tree item; nothing by default.
+	 */
+	protected void performDirectEdit() {
+	}
 
-	public abstract ModelElement getModelElement();
+	/**
+	 * The model element this part shows; none by default.
+	 */
+	public ModelElement getModelElement() {
+		return null;
+	}
 
 	/**
 	 * The element a selection of this part is about; none by default.

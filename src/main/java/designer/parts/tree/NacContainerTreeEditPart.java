@@ -13,9 +13,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.Rule;
 
 /**
@@ -72,16 +70,5 @@ public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType()))
 			return RuleTreeEditPart.createNACCommand(req, getRule(), getLayoutContainer());
 		return super.getCommand(req);
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return null;
 	}
 }

@@ -12,9 +12,7 @@ import model.LayoutContainer;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.RuleSet;
 
 /**
@@ -67,16 +65,5 @@ public class RuleSetTreeEditPart extends AbstractProjectTreeEditPart {
 			return command;
 		}
 		return super.getCommand(req);
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return null;
 	}
 }

@@ -18,9 +18,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.Rule;
 
 /**
@@ -104,16 +102,5 @@ public class RuleTreeEditPart extends AbstractProjectTreeEditPart {
 		command.setRule(rule);
 		command.setLayoutContainer(lc);
 		return command;
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return getRule();
 	}
 }

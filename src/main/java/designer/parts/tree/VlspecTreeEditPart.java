@@ -9,9 +9,7 @@ import java.util.List;
 import model.LayoutContainer;
 
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.VLSpec;
 
 /**
@@ -36,16 +34,5 @@ public class VlspecTreeEditPart extends AbstractProjectTreeEditPart {
 		if (getWidget() instanceof Tree)
 			return;
 		super.refreshVisuals();
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return (VLSpec) getModel();
 	}
 }
