@@ -55,7 +55,7 @@ abstract class NamePropertySource implements IPropertySource {
 	}
 
 	/**
-	 * A descriptor edited as text, or a read-only one when the name is read-only.
+	 * A descriptor edited as text, or a read-only one when there is no alphabet.
 	 */
 	protected PropertyDescriptor createTextDescriptor(Object id, String displayName) {
 		return alphabet == null ? new PropertyDescriptor(id, displayName) : new TextPropertyDescriptor(id, displayName);

@@ -34,7 +34,7 @@ public class SymbolTypeComponentEditPolicy extends ComponentEditPolicy {
 		SymbolType symbolType = (SymbolType) getHost().getModel();
 		LayoutContainer lc = ((AbstractProjectTreeEditPart) getHost()).getLayoutContainer();
 		Node node = lc.getAbstractSyntaxContainer().getNode(symbolType);
-		// Both commands need the node and run even without one.
+		// Both commands need the node; their canExecute does not check it.
 		if (node == null)
 			return null;
 		if (symbolType.getRole() == SymbolRole.NODE) {
