@@ -17,8 +17,8 @@ import org.eclipse.swt.graphics.Image;
 import vlspec.rules.Rule;
 
 /**
- * Tree node "NACs" listing the NACs of a rule. The container sends no notifications, so this part
- * listens to the rule itself.
+ * Tree node "NACs" listing the NACs of a rule; the rule's part makes the command for a new NAC. The
+ * container sends no notifications, so this part listens to the rule itself.
  */
 public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 
@@ -68,7 +68,7 @@ public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 
 	public Command getCommand(Request req) {
 		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType()))
-			return RuleTreeEditPart.createNACCommand(req, getRule(), getLayoutContainer());
+			return getParent().getCommand(req);
 		return super.getCommand(req);
 	}
 }

@@ -89,18 +89,12 @@ public class RuleTreeEditPart extends AbstractProjectTreeEditPart {
 	 * Answers CREATE_NAC_ACTION with a command that adds an empty NAC to this rule.
 	 */
 	public Command getCommand(Request req) {
-		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType()))
-			return createNACCommand(req, getRule(), getLayoutContainer());
+		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType())) {
+			CreateNACCommand command = new CreateNACCommand((String) req.getType());
+			command.setRule(getRule());
+			command.setLayoutContainer(getLayoutContainer());
+			return command;
+		}
 		return super.getCommand(req);
-	}
-
-	/**
-	 * Builds the command that adds an empty NAC to the rule.
-	 */
-	static Command createNACCommand(Request req, Rule rule, LayoutContainer lc) {
-		CreateNACCommand command = new CreateNACCommand((String) req.getType());
-		command.setRule(rule);
-		command.setLayoutContainer(lc);
-		return command;
 	}
 }
