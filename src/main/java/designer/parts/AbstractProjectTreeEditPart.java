@@ -3,9 +3,6 @@ package designer.parts;
 import designer.action.TreeEditingManager;
 import designer.viewers.ITViewer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import model.LayoutContainer;
 
 import org.eclipse.emf.common.notify.Adapter;
@@ -94,13 +91,6 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 	}
 
 	/**
-	 * The keys this part is registered under in the viewer's reference map.
-	 */
-	public List<Object> getKeys() {
-		return new ArrayList<Object>();
-	}
-
-	/**
 	 * REQ_DIRECT_EDIT starts the in-place editor; REQ_OPEN (double click) goes to
 	 * {@link #handleMouse(int)}.
 	 */
@@ -119,7 +109,12 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 	public void handleMouse(int mouseEventType) {
 	}
 
-	protected abstract IPropertySource createPropertySource();
+	/**
+	 * The source of the Properties view; none by default.
+	 */
+	protected IPropertySource createPropertySource() {
+		return null;
+	}
 
 	public IPropertySource getPropertySource() {
 		if (propertySource == null)
@@ -134,9 +129,18 @@ public abstract class AbstractProjectTreeEditPart extends AbstractTreeEditPart i
 		return super.getAdapter(key);
 	}
 
-	protected abstract void performDirectEdit();
+	/**
+	 * Starts the in-place editor of the tree item; nothing by default.
+	 */
+	protected void performDirectEdit() {
+	}
 
-	public abstract ModelElement getModelElement();
+	/**
+	 * The model element this part shows; none by default.
+	 */
+	public ModelElement getModelElement() {
+		return null;
+	}
 
 	/**
 	 * The element a selection of this part is about; none by default.

@@ -13,14 +13,12 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.Rule;
 
 /**
- * Tree node "NACs" listing the NACs of a rule. The container sends no notifications, so this part
- * listens to the rule itself.
+ * Tree node "NACs" listing the NACs of a rule; the rule's part makes the command for a new NAC. The
+ * container sends no notifications, so this part listens to the rule itself.
  */
 public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 
@@ -70,18 +68,7 @@ public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 
 	public Command getCommand(Request req) {
 		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType()))
-			return RuleTreeEditPart.createNACCommand(req, getRule(), getLayoutContainer());
+			return getParent().getCommand(req);
 		return super.getCommand(req);
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return null;
 	}
 }

@@ -18,9 +18,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.Rule;
 
 /**
@@ -91,29 +89,12 @@ public class RuleTreeEditPart extends AbstractProjectTreeEditPart {
 	 * Answers CREATE_NAC_ACTION with a command that adds an empty NAC to this rule.
 	 */
 	public Command getCommand(Request req) {
-		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType()))
-			return createNACCommand(req, getRule(), getLayoutContainer());
+		if (DesignerHelper.CREATE_NAC_ACTION.equals(req.getType())) {
+			CreateNACCommand command = new CreateNACCommand((String) req.getType());
+			command.setRule(getRule());
+			command.setLayoutContainer(getLayoutContainer());
+			return command;
+		}
 		return super.getCommand(req);
-	}
-
-	/**
-	 * Builds the command that adds an empty NAC to the rule.
-	 */
-	static Command createNACCommand(Request req, Rule rule, LayoutContainer lc) {
-		CreateNACCommand command = new CreateNACCommand((String) req.getType());
-		command.setRule(rule);
-		command.setLayoutContainer(lc);
-		return command;
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return getRule();
 	}
 }
