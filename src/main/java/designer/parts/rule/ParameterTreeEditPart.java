@@ -12,9 +12,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
-import org.eclipse.ui.views.properties.IPropertySource;
 
-import vlspec.ModelElement;
 import vlspec.rules.Parameter;
 
 /**
@@ -77,16 +75,5 @@ public class ParameterTreeEditPart extends AbstractProjectTreeEditPart {
 		command.add(create);
 		command.add(deleteCommand());
 		return command;
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return getParameter();
 	}
 }

@@ -7,9 +7,6 @@ import java.util.List;
 
 import model.LayoutContainer;
 
-import org.eclipse.ui.views.properties.IPropertySource;
-
-import vlspec.ModelElement;
 import vlspec.rules.Parameter;
 import vlspec.rules.Rule;
 
@@ -40,16 +37,5 @@ public class RuleSettingTreeEditPart extends AbstractProjectTreeEditPart {
 			if (p.getSymbol().isEmpty())
 				list.add(p);
 		return list;
-	}
-
-	protected IPropertySource createPropertySource() {
-		return null;
-	}
-
-	protected void performDirectEdit() {
-	}
-
-	public ModelElement getModelElement() {
-		return getRule();
 	}
 }
