@@ -45,8 +45,6 @@ import vlspec.layout.Text;
  */
 public class FigurePropertySource extends NamePropertySource {
 
-	private static final String[] BOOLEANS = { "false", "true" }; //$NON-NLS-1$ //$NON-NLS-2$
-
 	/** SWT line styles 1 to 5. */
 	private static final String[] LINE_STYLES = { "solid", "dash", "dot", "dash dot", "dash dot dot" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 

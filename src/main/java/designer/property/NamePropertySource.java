@@ -22,6 +22,9 @@ import vlspec.abstractsyntax.Alphabet;
  */
 abstract class NamePropertySource implements IPropertySource {
 
+	/** The choices of a combo box property that stands for a flag, in the order of its index. */
+	protected static final String[] BOOLEANS = { "false", "true" }; //$NON-NLS-1$ //$NON-NLS-2$
+
 	protected final ModelElement element;
 
 	/**

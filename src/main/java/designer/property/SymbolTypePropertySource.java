@@ -32,8 +32,6 @@ import vlspec.abstractsyntax.SymbolType;
  */
 public class SymbolTypePropertySource extends NamePropertySource {
 
-	private static final String[] BOOLEANS = { "false", "true" }; //$NON-NLS-1$ //$NON-NLS-2$
-
 	private final LayoutContainer layoutContainer;
 
 	public SymbolTypePropertySource(SymbolType symbolType, LayoutContainer layoutContainer) {
