@@ -10,6 +10,7 @@ import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
+import org.eclipse.gef.ui.properties.UndoablePropertySheetEntry;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
@@ -19,6 +20,7 @@ import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
+import org.eclipse.ui.views.properties.PropertySheetPage;
 
 import designer.viewers.DScrollingGraphicalViewer;
 
@@ -34,6 +36,9 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	private DScrollingGraphicalViewer viewer;
 
 	private DefaultEditDomain domain;
+
+	/** The page this view gives the Properties view, or null before it is asked for. */
+	private PropertySheetPage propertyPage;
 
 	/** The editor whose model this view shows, or null. */
 	private ProjectEditorPart editor;
@@ -85,6 +90,8 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		domain = new DefaultEditDomain(null);
 		domain.setCommandStack((CommandStack) editor.getAdapter(CommandStack.class));
 		domain.addViewer(viewer);
+		if (propertyPage != null)
+			propertyPage.setRootEntry(new UndoablePropertySheetEntry(domain.getCommandStack()));
 		KeyHandler keyHandler = new GraphicalViewerKeyHandler(viewer);
 		keyHandler.setParent((KeyHandler) editor.getAdapter(KeyHandler.class));
 		viewer.setKeyHandler(keyHandler);
@@ -125,11 +132,20 @@ public abstract class DesignerGraphicalView extends ViewPart {
 		return domain;
 	}
 
-	/** The Properties page is the editor's: its changes go on the editor's command stack. */
+	/**
+	 * The Properties page of this view, made once (the Properties view keeps it); its changes go
+	 * on the command stack of the editor bound at the time.
+	 */
 	@SuppressWarnings("rawtypes")
 	public Object getAdapter(Class type) {
-		if (type == IPropertySheetPage.class && editor != null)
-			return editor.getAdapter(type);
+		if (type == IPropertySheetPage.class) {
+			if (propertyPage == null) {
+				propertyPage = new PropertySheetPage();
+				if (domain != null)
+					propertyPage.setRootEntry(new UndoablePropertySheetEntry(domain.getCommandStack()));
+			}
+			return propertyPage;
+		}
 		return super.getAdapter(type);
 	}
 
