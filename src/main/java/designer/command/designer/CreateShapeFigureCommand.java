@@ -94,11 +94,13 @@ public class CreateShapeFigureCommand extends Command  {
 	}
 
 	/**
-	 * The layout links are cleared before the nested figure creation is undone.
+	 * The layout links are cleared before the nested figure creation is undone; a root layout
+	 * (one without a parent layout) stays in its layout container.
 	 */
 	@Override
 	public void undo() {
-		shapeFigureLayout.setParent(null);
+		if (parentShapeFigureLayout != null)
+			shapeFigureLayout.setParent(null);
 		shapeFigureLayout.setShape(null);
 		createShapeFigure.undo();
 	}

@@ -32,6 +32,7 @@ import org.eclipse.gef.requests.DropRequest;
 import org.eclipse.ui.views.properties.IPropertySource;
 
 import vlspec.layout.Shape;
+import vlspec.rules.Graph;
 import vlspec.rules.Rule;
 import vlspec.rules.Symbol;
 import designer.figures.ShapeProvider;
@@ -54,6 +55,9 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 	/** The primary shape of the symbol type, or null. */
 	private final Shape shape;
 
+	/** In a rule graph: the rule's LHS, whose order gives the mapping numbers; else null. */
+	private final Graph lhs;
+
 	private ShapeProvider provider;
 
 	private IFigure contentPane;
@@ -65,6 +69,10 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		super(nodeSymbolComponents, layoutContainer);
 		symbol = nodeSymbolComponents.getSymbol();
 		shape = symbol == null || symbol.getSymbolType() == null ? null : VLSpecUtil.getPrimaryFigure(symbol.getSymbolType());
+		if (symbol != null && symbol.getGraph() != null && symbol.getGraph().eContainer() instanceof Rule)
+			lhs = ((Rule) symbol.getGraph().eContainer()).getLhs();
+		else
+			lhs = null;
 	}
 
 	public NodeSymbolComponents getNodeSymbolComponents() {
@@ -72,10 +80,11 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 	}
 
 	/**
-	 * Its symbol (content symbols) and the primary shape (redrawn on change).
+	 * Its symbol (content symbols), the primary shape (redrawn on change) and the rule's LHS (a
+	 * mapped symbol's number follows its origin's place).
 	 */
 	protected List<? extends Notifier> getNotifiers() {
-		return Arrays.asList(symbol, shape);
+		return Arrays.asList(symbol, shape, lhs);
 	}
 
 	/**

@@ -274,6 +274,11 @@ public class LayoutViewTest {
 		assertTrue(box.getFigure().isEmpty());
 		assertTrue(label.getTextLayout().isEmpty());
 		assertTrue(diagram.getChildren().isEmpty());
+		// the root's layout element stays in the container, so the redone root shows again
+		assertSame(layout, element.getLayoutContainer());
+		stack.redo();
+		assertSame(root, element.getShape());
+		part(root);
 	}
 
 	@Test

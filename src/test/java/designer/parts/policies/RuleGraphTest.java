@@ -36,10 +36,12 @@ import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.FillLayout;
@@ -174,7 +176,6 @@ public class RuleGraphTest {
 
 	/** The mark a node symbol part shows, "" when none. */
 	private String mark(Symbol symbol) {
-		part(symbol).refresh();
 		return findLabel(part(symbol).getFigure()).getText();
 	}
 
@@ -294,5 +295,15 @@ public class RuleGraphTest {
 		stack.undo();
 		assertNull(other.getParameter());
 		assertTrue(rule.getParameter().isEmpty());
+
+		// the numbers follow the LHS order: deleting a, then undoing it, which puts a last
+		stack.execute(command(c, DesignerHelper.REQ_MORPHISM_END, other));
+		assertEquals("2", mark(c));
+		stack.execute(part(a).getCommand(new GroupRequest(RequestConstants.REQ_DELETE)));
+		assertEquals("1", mark(c));
+		stack.undo();
+		assertEquals("2", mark(b));
+		assertEquals("2", mark(d));
+		assertEquals("1", mark(c));
 	}
 }
