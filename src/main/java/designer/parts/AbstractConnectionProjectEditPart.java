@@ -3,8 +3,6 @@ package designer.parts;
 import java.util.Collections;
 import java.util.List;
 
-import model.LayoutContainer;
-
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
@@ -18,9 +16,6 @@ import org.eclipse.gef.editparts.AbstractConnectionEditPart;
  */
 public abstract class AbstractConnectionProjectEditPart extends AbstractConnectionEditPart {
 
-	/** The layout model the shown element belongs to. */
-	private final LayoutContainer layoutContainer;
-
 	/** Refreshes this part on every change of a notifier it listens to. */
 	private final Adapter adapter = new AdapterImpl() {
 		public void notifyChanged(Notification notification) {
@@ -29,13 +24,8 @@ public abstract class AbstractConnectionProjectEditPart extends AbstractConnecti
 		}
 	};
 
-	public AbstractConnectionProjectEditPart(Object model, LayoutContainer layoutContainer) {
+	public AbstractConnectionProjectEditPart(Object model) {
 		setModel(model);
-		this.layoutContainer = layoutContainer;
-	}
-
-	public LayoutContainer getLayoutContainer() {
-		return layoutContainer;
 	}
 
 	/**

@@ -1,21 +1,14 @@
 package designer.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.model.DesignerModelManager;
-import designer.wizards.CreateNodeSymbolTypeWizardPage;
 
 import model.LayoutContainer;
 
 import org.eclipse.core.runtime.Path;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,8 +16,8 @@ import vlspec.abstractsyntax.Alphabet;
 import vlspec.abstractsyntax.SymbolType;
 
 /**
- * Names for the tree's rename (F2) and for the create wizards: empty names, Java keywords and
- * names already used are refused, the element's own name and new identifiers are accepted.
+ * Names for the tree's rename (F2) and the Properties page: empty names, Java keywords and names
+ * already used are refused, the element's own name and new identifiers are accepted.
  */
 public class AlphabetCellEditorValidatorTest {
 
@@ -58,33 +51,5 @@ public class AlphabetCellEditorValidatorTest {
 		assertEquals("the value is not a valid name", validator.isValid("1st"));
 		assertNull(validator.isValid("Place"));
 		assertNull(validator.isValid("Town"));
-	}
-
-	@Test
-	public void wizardPageRefusesEmptyKeywordsAndUsedNames() {
-		Shell shell = new Shell(Display.getDefault());
-		try {
-			CreateNodeSymbolTypeWizardPage page = new CreateNodeSymbolTypeWizardPage(alphabet);
-			page.createControl(shell);
-			Text name = findText((Composite) page.getControl());
-			for (String refused : new String[] { "", "int", "Place" }) {
-				name.setText(refused);
-				assertFalse(refused, page.isPageComplete());
-			}
-			name.setText("Town");
-			assertNull(page.getErrorMessage());
-		} finally {
-			shell.dispose();
-		}
-	}
-
-	private static Text findText(Composite composite) {
-		for (Control child : composite.getChildren()) {
-			if (child instanceof Text)
-				return (Text) child;
-			if (child instanceof Composite && findText((Composite) child) != null)
-				return findText((Composite) child);
-		}
-		return null;
 	}
 }

@@ -30,7 +30,7 @@ public class AbstractSyntaxEditPartFactory implements EditPartFactory {
 		if (model instanceof Attribute)
 			return new AttributeEditPart(model, layoutContainer);
 		if (model instanceof Edge)
-			return new EdgeEditPart(model, layoutContainer);
+			return new EdgeEditPart(model);
 		if (model instanceof Link)
 			return new LinkLabelEditPart(model, layoutContainer);
 		return null;

@@ -5,7 +5,6 @@ import java.util.List;
 
 import designer.parts.AbstractConnectionProjectEditPart;
 
-import model.LayoutContainer;
 import model.abstractsyntaxlayout.Edge;
 import model.abstractsyntaxlayout.EdgeKind;
 
@@ -28,8 +27,8 @@ public class EdgeEditPart extends AbstractConnectionProjectEditPart {
 	/** Diamond of the containment edges. */
 	private static final PointList DIAMOND = new PointList(new int[] { 0, 0, -1, 1, -2, 0, -1, -1 });
 
-	public EdgeEditPart(Object model, LayoutContainer layoutContainer) {
-		super(model, layoutContainer);
+	public EdgeEditPart(Object model) {
+		super(model);
 	}
 
 	public Edge getEdge() {

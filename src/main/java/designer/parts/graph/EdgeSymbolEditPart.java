@@ -1,7 +1,6 @@
 package designer.parts.graph;
 
 import model.EdgeSymbolComponents;
-import model.LayoutContainer;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolylineConnection;
@@ -28,8 +27,8 @@ import designer.parts.AbstractConnectionProjectEditPart;
  */
 public class EdgeSymbolEditPart extends AbstractConnectionProjectEditPart {
 
-	public EdgeSymbolEditPart(EdgeSymbolComponents edgeSymbolComponents, LayoutContainer layoutContainer) {
-		super(edgeSymbolComponents, layoutContainer);
+	public EdgeSymbolEditPart(EdgeSymbolComponents edgeSymbolComponents) {
+		super(edgeSymbolComponents);
 	}
 
 	public EdgeSymbolComponents getEdgeSymbolComponents() {

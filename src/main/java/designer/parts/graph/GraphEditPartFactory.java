@@ -27,7 +27,7 @@ public class GraphEditPartFactory implements EditPartFactory {
 		if (model instanceof NodeSymbolComponents)
 			return new NodeSymbolEditPart((NodeSymbolComponents) model, layoutContainer);
 		if (model instanceof EdgeSymbolComponents)
-			return new EdgeSymbolEditPart((EdgeSymbolComponents) model, layoutContainer);
+			return new EdgeSymbolEditPart((EdgeSymbolComponents) model);
 		return null;
 	}
 }

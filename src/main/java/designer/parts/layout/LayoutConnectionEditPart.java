@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 import model.ConnectionLayout;
-import model.LayoutContainer;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolylineConnection;
@@ -41,8 +40,8 @@ public class LayoutConnectionEditPart extends AbstractConnectionProjectEditPart 
 
 	private ConnectionProvider provider;
 
-	public LayoutConnectionEditPart(Connection connection, LayoutContainer layoutContainer) {
-		super(connection, layoutContainer);
+	public LayoutConnectionEditPart(Connection connection) {
+		super(connection);
 	}
 
 	public Connection getConnection() {

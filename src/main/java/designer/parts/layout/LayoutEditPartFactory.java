@@ -34,7 +34,7 @@ public class LayoutEditPartFactory implements EditPartFactory {
 		if (model instanceof Text)
 			return new TextEditPart((Text) model, layoutContainer);
 		if (model instanceof Connection)
-			return new LayoutConnectionEditPart((Connection) model, layoutContainer);
+			return new LayoutConnectionEditPart((Connection) model);
 		if (model instanceof Anchor)
 			return new AnchorEditPart((Anchor) model, layoutContainer);
 		return null;
