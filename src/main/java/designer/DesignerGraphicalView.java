@@ -105,11 +105,13 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	}
 
 	/**
-	 * Undo, redo and delete of the view are the editor's actions, or none without an editor.
+	 * Undo, redo, delete, copy and paste of the view are the editor's actions, or none without an
+	 * editor.
 	 */
 	private void setGlobalActionHandlers(ActionRegistry registry) {
 		IActionBars bars = getViewSite().getActionBars();
-		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE })
+		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE,
+				ActionFactory.COPY, ActionFactory.PASTE })
 			bars.setGlobalActionHandler(action.getId(), registry == null ? null : registry.getAction(action.getId()));
 		bars.updateActionBars();
 	}

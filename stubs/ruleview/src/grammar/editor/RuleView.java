@@ -163,7 +163,8 @@ public class RuleView extends ViewPart implements PageWithNAC {
 
 		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
 		IActionBars bars = getViewSite().getActionBars();
-		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE })
+		for (ActionFactory action : new ActionFactory[] { ActionFactory.UNDO, ActionFactory.REDO, ActionFactory.DELETE,
+				ActionFactory.COPY, ActionFactory.PASTE })
 			bars.setGlobalActionHandler(action.getId(), registry.getAction(action.getId()));
 		IToolBarManager toolBar = bars.getToolBarManager();
 		for (String id : PASTE_ACTIONS)

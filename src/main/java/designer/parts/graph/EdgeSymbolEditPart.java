@@ -7,6 +7,7 @@ import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 
 import vlspec.abstractsyntax.SymbolType;
@@ -19,6 +20,7 @@ import designer.figures.ConnectionConstraint;
 import designer.figures.ConnectionProvider;
 import designer.figures.ShapeProvider;
 import designer.parts.AbstractConnectionProjectEditPart;
+import designer.request.CopyRequest;
 
 /**
  * An edge symbol of a graph, drawn with the connection of its edge symbol type and that
@@ -66,5 +68,12 @@ public class EdgeSymbolEditPart extends AbstractConnectionProjectEditPart {
 	protected void createEditPolicies() {
 		installEditPolicy(EditPolicy.CONNECTION_ROLE, new EdgeSymbolConnectionEditPolicy());
 		installEditPolicy(EditPolicy.CONNECTION_ENDPOINTS_ROLE, new ConnectionEndpointEditPolicy());
+	}
+
+	/** Copied with other symbols, never with a NAC. */
+	public boolean understandsRequest(Request request) {
+		if (request instanceof CopyRequest)
+			return ((CopyRequest) request).accept(CopyRequest.SYMBOLS);
+		return super.understandsRequest(request);
 	}
 }

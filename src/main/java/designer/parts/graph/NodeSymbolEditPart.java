@@ -39,6 +39,7 @@ import designer.figures.ShapeProvider;
 import designer.parts.AbstractGraphicalProjectEditPart;
 import designer.parts.policies.SymbolMappingEditPolicy;
 import designer.property.SymbolPropertySource;
+import designer.request.CopyRequest;
 import designer.util.VLSpecUtil;
 
 /**
@@ -164,6 +165,13 @@ public class NodeSymbolEditPart extends AbstractGraphicalProjectEditPart impleme
 		if (symbol.getParameter() != null)
 			text += " [p" + symbol.getInputParamIdx() + "]"; //$NON-NLS-1$ //$NON-NLS-2$
 		return text.trim();
+	}
+
+	/** Copied with other symbols, never with a NAC. */
+	public boolean understandsRequest(Request request) {
+		if (request instanceof CopyRequest)
+			return ((CopyRequest) request).accept(CopyRequest.SYMBOLS);
+		return super.understandsRequest(request);
 	}
 
 	@SuppressWarnings("rawtypes")

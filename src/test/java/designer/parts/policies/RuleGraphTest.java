@@ -190,8 +190,11 @@ public class RuleGraphTest {
 		return null;
 	}
 
-	/** An editor part as the paste actions reach it: its model, its stack, an empty selection. */
-	private IWorkbenchPart editor() {
+	/**
+	 * An editor part as the copy and paste actions reach it: its model, its stack, an empty
+	 * selection.
+	 */
+	static IWorkbenchPart editor(final LayoutContainer layout, final CommandStack stack) {
 		InvocationHandler handler = new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) {
 				if (method.getName().equals("getAdapter"))
@@ -199,18 +202,18 @@ public class RuleGraphTest {
 				if (method.getReturnType().isAssignableFrom(StructuredSelection.class))
 					return StructuredSelection.EMPTY;
 				if (method.getReturnType().isInterface())
-					return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { method.getReturnType() }, this);
+					return Proxy.newProxyInstance(RuleGraphTest.class.getClassLoader(), new Class<?>[] { method.getReturnType() }, this);
 				return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
 			}
 		};
-		return (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWorkbenchPart.class }, handler);
+		return (IWorkbenchPart) Proxy.newProxyInstance(RuleGraphTest.class.getClassLoader(), new Class<?>[] { IWorkbenchPart.class }, handler);
 	}
 
 	@Test
 	public void pasteActionsWorkOnARulePageAndTheNACActionOnItsCurrentNAC() {
 		Symbol a = symbol(rule.getLhs(), box, 20);
-		PasteFromLHSToRHSAction toRhs = new PasteFromLHSToRHSAction(editor(), "add graph of LHS to RHS");
-		PasteFromLHSToNACAction toNac = new PasteFromLHSToNACAction(editor(), "add graph of LHS to NAC");
+		PasteFromLHSToRHSAction toRhs = new PasteFromLHSToRHSAction(editor(layout, stack), "add graph of LHS to RHS");
+		PasteFromLHSToNACAction toNac = new PasteFromLHSToNACAction(editor(layout, stack), "add graph of LHS to NAC");
 		Page page = new Page();
 		toRhs.update();
 		toNac.update();

@@ -9,20 +9,34 @@ import static org.junit.Assert.assertTrue;
 
 import designer.command.designer.CreateAttributeTypeCommand;
 import designer.command.designer.CreateEdgeSymbolTypeCommand;
+import designer.action.CopySelectionAction;
+import designer.action.PasteAction;
+import designer.command.designer.CreateEdgeSymbolCommand;
 import designer.command.designer.CreateNACCommand;
+import designer.command.designer.CreateNodeSymbolCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.command.designer.CreateRuleCommand;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
 import designer.model.TemplateContainer;
+import designer.parts.graph.GraphEditPartFactory;
+import designer.parts.graph.GraphEditingTest;
 import designer.parts.tree.AlphabetTreePartFactory;
 import designer.parts.tree.ModelElementContainerTreeEditPart;
+import designer.request.CopyRequest;
 import designer.request.PasteRequest;
 import designer.viewers.AlphabetTreeViewer;
+import designer.viewers.DScrollingGraphicalViewer;
 
+import java.util.Map;
+
+import model.EdgeSymbolComponents;
+import model.GraphLayout;
 import model.LayoutContainer;
+import model.NodeSymbolComponents;
 
 import org.eclipse.core.runtime.Path;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
@@ -30,11 +44,13 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPart;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +60,7 @@ import vlspec.abstractsyntax.AttributeType;
 import vlspec.abstractsyntax.SymbolRole;
 import vlspec.abstractsyntax.SymbolType;
 import vlspec.layout.Dimension;
+import vlspec.layout.ShapeKind;
 import vlspec.layout.Shape;
 import vlspec.rules.NAC;
 import vlspec.rules.Rule;
@@ -53,7 +70,8 @@ import vlspec.rules.Symbol;
 /**
  * Tree editing as the tree's actions do it: a request of the action's type sent to the selected
  * part of the tree viewer, the command it returns completed as the action does and run on the
- * command stack.
+ * command stack; symbols copied in a graph viewer are pasted on a graph of the tree through the
+ * editor's copy and paste actions.
  */
 public class TreeEditingTest {
 
@@ -258,6 +276,69 @@ public class TreeEditingTest {
 		assertTrue(alphabet.getSymbolType().isEmpty());
 		assertTrue(alphabet.getLinkTypes().isEmpty());
 		assertTrue(layout.getAbstractSyntaxContainer().getNodes().isEmpty());
+	}
+
+	/** A node symbol of the type at (x, 10) in the graph. */
+	private static NodeSymbolComponents nodeSymbol(GraphLayout graph, SymbolType type, int x) {
+		CreateNodeSymbolCommand command = new CreateNodeSymbolCommand();
+		command.setGraphLayout(graph);
+		command.setSymbolType(type);
+		command.setRectangle(new Rectangle(x, 10, -1, -1));
+		command.execute();
+		return command.getNodeSymbolComponents();
+	}
+
+	@Test
+	public void symbolsCopiedInAGraphViewerArePastedOnAGraphOfTheTree() {
+		SymbolType box = GraphEditingTest.nodeType(layout, "Box", ShapeKind.RECTANGLE, 40, 30);
+		GraphLayout start = layout.getGraphLayout(layout.getVlspec().getStartGraph());
+		NodeSymbolComponents from = nodeSymbol(start, box, 10);
+		NodeSymbolComponents to = nodeSymbol(start, box, 100);
+		CreateEdgeSymbolCommand createEdge = new CreateEdgeSymbolCommand();
+		createEdge.setGraphLayout(start);
+		createEdge.setSymbolType(GraphEditingTest.edgeType(layout, "Arc", box));
+		createEdge.setBeginNodeSymbolComponents(from);
+		createEdge.setEndNodeSymbolComponents(to);
+		createEdge.execute();
+		Rule rule = rule("r");
+		NAC nac = nac(rule);
+		DScrollingGraphicalViewer graphViewer = new DScrollingGraphicalViewer();
+		graphViewer.createControl(shell);
+		graphViewer.setRootEditPart(new FreeformGraphicalRootEditPart());
+		graphViewer.setEditDomain(domain);
+		graphViewer.setEditPartFactory(new GraphEditPartFactory(layout));
+		graphViewer.setContents(start);
+		Map<?, ?> graphParts = graphViewer.getEditPartRegistry();
+		EditPart edgePart = (EditPart) graphParts.get(createEdge.getEdgeSymbolComponents());
+
+		// symbols and a NAC are never copied together
+		CopyRequest request = new CopyRequest();
+		assertTrue(edgePart.understandsRequest(request));
+		assertFalse(part(nac).understandsRequest(request));
+
+		IWorkbenchPart editor = RuleGraphTest.editor(layout, stack);
+		CopySelectionAction copy = new CopySelectionAction(editor);
+		copy.setSelectionProvider(graphViewer);
+		graphViewer.setSelection(new StructuredSelection(new Object[] { graphParts.get(from), graphParts.get(to), edgePart }));
+		copy.update();
+		assertTrue(copy.isEnabled());
+		copy.run();
+		PasteAction paste = new PasteAction(editor);
+		paste.setSelectionProvider(viewer);
+		viewer.select(part(rule.getLhs()));
+		paste.update();
+		assertTrue(paste.isEnabled());
+		paste.run();
+
+		GraphLayout lhs = layout.getGraphLayout(rule.getLhs());
+		assertEquals(2, lhs.getNodeSymbolComponents().size());
+		EdgeSymbolComponents pasted = lhs.getEdgeSymbolComponents().get(0);
+		assertSame(lhs.getNodeSymbolComponents().get(0), pasted.getSource());
+		assertSame(lhs.getNodeSymbolComponents().get(1), pasted.getTarget());
+		assertSame(pasted.getSource().getSymbol(), pasted.getSymbol().getEndLink().get(0).getBegin());
+		stack.undo();
+		assertTrue(rule.getLhs().getSymbol().isEmpty());
+		assertTrue(lhs.getEdgeSymbolComponents().isEmpty());
 	}
 
 	@Test
