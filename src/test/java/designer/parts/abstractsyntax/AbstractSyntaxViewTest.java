@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
+import designer.parts.layout.LayoutViewTest;
 import designer.viewers.DScrollingGraphicalViewer;
 
 import model.LayoutContainer;
@@ -35,7 +36,6 @@ import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gef.requests.ReconnectRequest;
 import org.eclipse.swt.widgets.Display;
@@ -108,21 +108,10 @@ public class AbstractSyntaxViewTest {
 		return target.getCommand(request);
 	}
 
-	private static CreationFactory factory(final Object object) {
-		return new CreationFactory() {
-			public Object getNewObject() {
-				return object;
-			}
-			public Object getObjectType() {
-				return object.getClass();
-			}
-		};
-	}
-
 	/** A click of a creation tool on the part at the point. */
 	private Command create(EditPart part, Object object, int x, int y) {
 		CreateRequest request = new CreateRequest();
-		request.setFactory(factory(object));
+		request.setFactory(LayoutViewTest.factory(object));
 		request.setLocation(new Point(x, y));
 		return command(part, request);
 	}
@@ -137,7 +126,7 @@ public class AbstractSyntaxViewTest {
 	/** A connection tool dragged from one part to another; null when either end refuses. */
 	private Command connect(EditPart source, EditPart target, Object object) {
 		CreateConnectionRequest request = new CreateConnectionRequest();
-		request.setFactory(factory(object));
+		request.setFactory(LayoutViewTest.factory(object));
 		request.setType(RequestConstants.REQ_CONNECTION_START);
 		request.setLocation(new Point(1, 1));
 		request.setTargetEditPart(source);

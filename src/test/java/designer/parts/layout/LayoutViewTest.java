@@ -122,7 +122,8 @@ public class LayoutViewTest {
 		return part;
 	}
 
-	private static CreationFactory factory(final Object object) {
+	/** A creation tool's factory of the given object; the abstract-syntax view's test uses it too. */
+	public static CreationFactory factory(final Object object) {
 		return new CreationFactory() {
 			public Object getNewObject() {
 				return object;

@@ -111,9 +111,9 @@ public class RuleGraphTest {
 		createNac.setLayoutContainer(layout);
 		createNac.execute();
 		nac = createNac.getNac();
-		lhsViewer = viewer(rule.getLhs());
-		rhsViewer = viewer(rule.getRhs());
-		nacViewer = viewer(nac);
+		lhsViewer = viewer(shell, domain, layout, rule.getLhs());
+		rhsViewer = viewer(shell, domain, layout, rule.getRhs());
+		nacViewer = viewer(shell, domain, layout, nac);
 		shell.layout();
 	}
 
@@ -122,7 +122,8 @@ public class RuleGraphTest {
 		shell.dispose();
 	}
 
-	private DScrollingGraphicalViewer viewer(Graph graph) {
+	/** A viewer of the graph with the graph views' part factory; the tree's copy test uses it too. */
+	static DScrollingGraphicalViewer viewer(Shell shell, EditDomain domain, LayoutContainer layout, Graph graph) {
 		DScrollingGraphicalViewer viewer = new DScrollingGraphicalViewer();
 		viewer.createControl(shell);
 		viewer.setRootEditPart(new FreeformGraphicalRootEditPart());
@@ -132,14 +133,19 @@ public class RuleGraphTest {
 		return viewer;
 	}
 
-	/** A symbol of the type at (x, 20) in the graph, made as a drop makes it. */
-	private Symbol symbol(Graph graph, SymbolType type, int x) {
+	/** A node symbol of the type at (x, 20) in the graph, made on the stack as a drop makes it. */
+	static NodeSymbolComponents nodeSymbol(CommandStack stack, LayoutContainer layout, Graph graph, SymbolType type,
+			int x) {
 		CreateNodeSymbolCommand command = new CreateNodeSymbolCommand();
 		command.setGraphLayout(layout.getGraphLayout(graph));
 		command.setSymbolType(type);
 		command.setRectangle(new Rectangle(x, 20, -1, -1));
 		stack.execute(command);
-		return command.getNodeSymbolComponents().getSymbol();
+		return command.getNodeSymbolComponents();
+	}
+
+	private Symbol symbol(Graph graph, SymbolType type, int x) {
+		return nodeSymbol(stack, layout, graph, type, x).getSymbol();
 	}
 
 	private GraphicalEditPart part(Symbol symbol) {

@@ -13,13 +13,11 @@ import designer.action.CopySelectionAction;
 import designer.action.PasteAction;
 import designer.command.designer.CreateEdgeSymbolCommand;
 import designer.command.designer.CreateNACCommand;
-import designer.command.designer.CreateNodeSymbolCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
 import designer.command.designer.CreateRuleCommand;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
 import designer.model.TemplateContainer;
-import designer.parts.graph.GraphEditPartFactory;
 import designer.parts.graph.GraphEditingTest;
 import designer.parts.tree.AlphabetTreePartFactory;
 import designer.parts.tree.ModelElementContainerTreeEditPart;
@@ -36,7 +34,6 @@ import model.LayoutContainer;
 import model.NodeSymbolComponents;
 
 import org.eclipse.core.runtime.Path;
-import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
@@ -44,7 +41,6 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
-import org.eclipse.gef.editparts.FreeformGraphicalRootEditPart;
 import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -65,6 +61,7 @@ import vlspec.layout.Shape;
 import vlspec.rules.NAC;
 import vlspec.rules.Rule;
 import vlspec.rules.RuleSet;
+import vlspec.rules.StartGraph;
 import vlspec.rules.Symbol;
 
 /**
@@ -278,36 +275,21 @@ public class TreeEditingTest {
 		assertTrue(layout.getAbstractSyntaxContainer().getNodes().isEmpty());
 	}
 
-	/** A node symbol of the type at (x, 10) in the graph. */
-	private static NodeSymbolComponents nodeSymbol(GraphLayout graph, SymbolType type, int x) {
-		CreateNodeSymbolCommand command = new CreateNodeSymbolCommand();
-		command.setGraphLayout(graph);
-		command.setSymbolType(type);
-		command.setRectangle(new Rectangle(x, 10, -1, -1));
-		command.execute();
-		return command.getNodeSymbolComponents();
-	}
-
 	@Test
 	public void symbolsCopiedInAGraphViewerArePastedOnAGraphOfTheTree() {
 		SymbolType box = GraphEditingTest.nodeType(layout, "Box", ShapeKind.RECTANGLE, 40, 30);
-		GraphLayout start = layout.getGraphLayout(layout.getVlspec().getStartGraph());
-		NodeSymbolComponents from = nodeSymbol(start, box, 10);
-		NodeSymbolComponents to = nodeSymbol(start, box, 100);
+		StartGraph start = layout.getVlspec().getStartGraph();
+		NodeSymbolComponents from = RuleGraphTest.nodeSymbol(stack, layout, start, box, 10);
+		NodeSymbolComponents to = RuleGraphTest.nodeSymbol(stack, layout, start, box, 100);
 		CreateEdgeSymbolCommand createEdge = new CreateEdgeSymbolCommand();
-		createEdge.setGraphLayout(start);
+		createEdge.setGraphLayout(layout.getGraphLayout(start));
 		createEdge.setSymbolType(GraphEditingTest.edgeType(layout, "Arc", box));
 		createEdge.setBeginNodeSymbolComponents(from);
 		createEdge.setEndNodeSymbolComponents(to);
 		createEdge.execute();
 		Rule rule = rule("r");
 		NAC nac = nac(rule);
-		DScrollingGraphicalViewer graphViewer = new DScrollingGraphicalViewer();
-		graphViewer.createControl(shell);
-		graphViewer.setRootEditPart(new FreeformGraphicalRootEditPart());
-		graphViewer.setEditDomain(domain);
-		graphViewer.setEditPartFactory(new GraphEditPartFactory(layout));
-		graphViewer.setContents(start);
+		DScrollingGraphicalViewer graphViewer = RuleGraphTest.viewer(shell, domain, layout, start);
 		Map<?, ?> graphParts = graphViewer.getEditPartRegistry();
 		EditPart edgePart = (EditPart) graphParts.get(createEdge.getEdgeSymbolComponents());
 
