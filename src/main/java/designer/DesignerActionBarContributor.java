@@ -3,6 +3,7 @@ package designer;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.EditorActionBarContributor;
 
@@ -16,7 +17,13 @@ public class DesignerActionBarContributor extends EditorActionBarContributor {
 	private static final ActionFactory[] GLOBAL_ACTIONS = { ActionFactory.UNDO, ActionFactory.REDO,
 			ActionFactory.DELETE, ActionFactory.COPY, ActionFactory.PASTE };
 
+	/**
+	 * Hands the global actions to the editor's; not while the workbench closes, when the editor's
+	 * disposal hides its views and so activates it again on action bars already torn down.
+	 */
 	public void setActiveEditor(IEditorPart editor) {
+		if (PlatformUI.getWorkbench().isClosing())
+			return;
 		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
 		IActionBars bars = getActionBars();
 		for (ActionFactory action : GLOBAL_ACTIONS)

@@ -12,7 +12,10 @@ import model.FigureKind;
 import model.LayoutContainer;
 import model.LayoutElement;
 
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartFactory;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.tools.AbstractTool;
@@ -34,7 +37,8 @@ import vlspec.layout.ShapeKind;
  * icon figure, with its child shapes, texts and anchors, or an edge type's connection with its
  * decorations, and is empty when the id names no layout element. Tools draw shapes of each kind
  * (a polygon by clicks, ended by a double click), the connection, its decorations and anchors;
- * attribute types dropped from the tree on a shape become its texts.
+ * attribute types dropped from the tree on a shape become its texts. The view closes once its id
+ * no longer names the element it shows.
  */
 public class VLLayoutView extends DesignerGraphicalView {
 
@@ -46,6 +50,26 @@ public class VLLayoutView extends DesignerGraphicalView {
 
 	private ToolAction anchorAction;
 
+	/**
+	 * Closes the view once its secondary id, a position in the container's layout elements, no
+	 * longer names the element shown: when that element or one before it leaves them.
+	 */
+	private final AdapterImpl containerListener = new AdapterImpl() {
+		public void notifyChanged(final Notification n) {
+			if (n.getFeatureID(LayoutContainer.class) == 2)
+				getSite().getShell().getDisplay().asyncExec(new Runnable() {
+					public void run() {
+						EditPart contents = getViewer().getContents();
+						LayoutContainer lc = (LayoutContainer) n.getNotifier();
+						// the viewer has no control once the view is disposed
+						if (getViewer().getControl() != null && contents != null
+								&& contents.getModel() != findLayoutElement(lc, getViewSite().getSecondaryId()))
+							getSite().getPage().hideView(VLLayoutView.this);
+					}
+				});
+		}
+	};
+
 	public void createPartControl(Composite parent) {
 		super.createPartControl(parent);
 		getViewer().addDropTargetListener(new AttributeTypeDropTargetListener(getViewer()));
@@ -56,9 +80,12 @@ public class VLLayoutView extends DesignerGraphicalView {
 	}
 
 	/**
-	 * The layout element the secondary id names; the title becomes its type's name.
+	 * The layout element the secondary id names; the title becomes its type's name. The view
+	 * listens to the container from now on.
 	 */
 	protected Object getContents(LayoutContainer lc) {
+		removeContainerListener();
+		lc.eAdapters().add(containerListener);
 		anchorPaneAction.setChecked(false);
 		anchorAction.setEnabled(false);
 		LayoutElement element = findLayoutElement(lc, getViewSite().getSecondaryId());
@@ -156,5 +183,16 @@ public class VLLayoutView extends DesignerGraphicalView {
 				return kind == ShapeKind.POLYGON ? new PolygonCreationTool(factory) : super.createTool();
 			}
 		});
+	}
+
+	public void dispose() {
+		removeContainerListener();
+		super.dispose();
+	}
+
+	/** Stops listening to the container, if the view listens to one. */
+	private void removeContainerListener() {
+		if (containerListener.getTarget() != null)
+			containerListener.getTarget().eAdapters().remove(containerListener);
 	}
 }

@@ -53,6 +53,7 @@ import org.eclipse.ui.views.properties.IPropertySheetPage;
 
 import vlspec.rules.NAC;
 import vlspec.rules.Rule;
+import vlspec.rules.RuleSet;
 
 /**
  * One rule of the designer editor that was active when the view opened: the secondary id is the
@@ -97,8 +98,8 @@ public class RuleView extends ViewPart implements PageWithNAC {
 	private VariablePage variablePage;
 
 	/**
-	 * Switches the current NAC when the tree opens one of the rule's NACs, drops it when it is
-	 * deleted, and closes the view when the rule leaves its rule set (its id would go stale).
+	 * Switches the current NAC when the tree opens one of the rule's NACs and drops it when it is
+	 * deleted.
 	 */
 	private final AdapterImpl ruleListener = new AdapterImpl() {
 		public void notifyChanged(Notification n) {
@@ -106,10 +107,22 @@ public class RuleView extends ViewPart implements PageWithNAC {
 				setCurrentNAC((NAC) n.getNewValue());
 			else if (n.getEventType() == Notification.REMOVE && n.getOldValue() == currentNAC && currentNAC != null)
 				setCurrentNAC(null);
-			else if (n.getEventType() == Notification.SET && n.getFeatureID(Rule.class) == 9 && n.getNewValue() == null)
+		}
+	};
+
+	/**
+	 * Closes the view once its secondary id, a position in the rule set, no longer names its rule:
+	 * when the rule or one before it leaves the rule set.
+	 */
+	private final AdapterImpl ruleSetListener = new AdapterImpl() {
+		public void notifyChanged(Notification n) {
+			if (n.getFeatureID(RuleSet.class) == 0)
 				getSite().getShell().getDisplay().asyncExec(new Runnable() {
 					public void run() {
-						getSite().getPage().hideView(RuleView.this);
+						// the viewer has no control once the view is disposed
+						if (lhsViewer.getControl() != null
+								&& layoutContainer.eResource().getEObject(getViewSite().getSecondaryId()) != rule)
+							getSite().getPage().hideView(RuleView.this);
 					}
 				});
 		}
@@ -160,6 +173,7 @@ public class RuleView extends ViewPart implements PageWithNAC {
 		lhsViewer.setContents(layoutContainer.getGraphLayout(rule.getLhs()));
 		rhsViewer.setContents(layoutContainer.getGraphLayout(rule.getRhs()));
 		rule.eAdapters().add(ruleListener);
+		rule.getRuleSet().eAdapters().add(ruleSetListener);
 
 		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
 		IActionBars bars = getViewSite().getActionBars();
@@ -255,6 +269,8 @@ public class RuleView extends ViewPart implements PageWithNAC {
 		getSite().getPage().removePartListener(partListener);
 		if (rule != null)
 			rule.eAdapters().remove(ruleListener);
+		if (ruleSetListener.getTarget() != null)
+			ruleSetListener.getTarget().eAdapters().remove(ruleSetListener);
 		if (currentPage == this)
 			setAsCurrentPage(null);
 		setSettingPages(false);
