@@ -26,7 +26,7 @@ import designer.viewers.DScrollingGraphicalViewer;
 
 /**
  * Base of the designer's graphical views. A view works on the model of the designer editor that
- * was active when it opened (or the first one activated after): it shows that editor's
+ * was active when it opened or was activated last: it shows that editor's
  * LayoutContainer in a graphical viewer, runs its edits on the editor's command stack, uses the
  * editor's common key handler and its undo, redo and delete actions, and empties itself when that
  * editor closes. Tools are actions on the view's toolbar that set the edit domain's active tool.
@@ -43,10 +43,10 @@ public abstract class DesignerGraphicalView extends ViewPart {
 	/** The editor whose model this view shows, or null. */
 	private ProjectEditorPart editor;
 
-	/** Binds this view to a designer editor that is opened or activated while it has none, and unbinds it when that editor closes. */
+	/** Binds this view to each designer editor that is activated, and unbinds it when that editor closes. */
 	private final IPartListener2 partListener = new IPartListener2() {
 		public void partActivated(IWorkbenchPartReference ref) {
-			if (editor == null)
+			if (ref.getPart(false) != editor)
 				setEditor(ref.getPart(false));
 		}
 		public void partClosed(IWorkbenchPartReference ref) {
@@ -86,6 +86,9 @@ public abstract class DesignerGraphicalView extends ViewPart {
 			setGlobalActionHandlers(null);
 			return;
 		}
+		// the editor left gets its tree viewer back as its current viewer
+		if (editor != null)
+			editor.setCurrentViewer(editor.getTreeViewer());
 		editor = (ProjectEditorPart) part;
 		domain = new DefaultEditDomain(null);
 		domain.setCommandStack((CommandStack) editor.getAdapter(CommandStack.class));

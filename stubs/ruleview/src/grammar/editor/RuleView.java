@@ -128,13 +128,22 @@ public class RuleView extends ViewPart implements PageWithNAC {
 		}
 	};
 
-	/** Makes this view the paste actions' page when it is activated. */
+	/**
+	 * Makes this view the paste actions' page when it is activated, and closes it when a designer
+	 * editor other than its own is activated (its secondary id names a position in its own).
+	 */
 	private final IPartListener2 partListener = new IPartListener2() {
 		public void partActivated(IWorkbenchPartReference ref) {
 			if (ref.getPart(false) == RuleView.this) {
 				setAsCurrentPage(RuleView.this);
 				setSettingPages(true);
-			}
+			} else if (ref.getPart(false) instanceof ProjectEditorPart && ref.getPart(false) != editor)
+				getSite().getShell().getDisplay().asyncExec(new Runnable() {
+					public void run() {
+						if (lhsViewer.getControl() != null)
+							getSite().getPage().hideView(RuleView.this);
+					}
+				});
 		}
 	};
 
