@@ -65,8 +65,9 @@ public class ExpressionParser {
 	}
 
 	/**
-	 * Returns true only when javac wrote nothing but whitespace to its error stream. The editor
-	 * input file is taken from the active editor on the first call and reused by every later call.
+	 * Returns true only when javac ran and wrote nothing but whitespace to its error stream. The
+	 * editor input file is taken from the active editor on the first call and reused by every later
+	 * call.
 	 */
 	public boolean parse(Attribute attribute, String expression) {
 		this.attribute = attribute;
@@ -120,11 +121,15 @@ public class ExpressionParser {
 					int ch;
 					while ((ch = p.getErrorStream().read()) != -1)
 						fBuffer.append((char) ch);
+					// javac has ended; this closes the process's streams.
+					p.destroy();
 					System.err.println(fBuffer.toString());
 					// This error text is what parse tests and what getErrorMessage returns.
 					errorMessage = fBuffer.toString();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A check that could not run refuses the expression, with the reason.
+					errorMessage = e.toString();
 				}
 			}
 

@@ -82,16 +82,14 @@ public class VLSpecUpdater {
 					heightThere = true;
 			}
 			
-			/* width and height are inserted at positions 2 and 3 of the attribute types */
+			/* width and height are inserted at positions 2 and 3 of the attribute types, or last in a shorter list */
 			if (!widthThere) {
 				System.out.println("Adding 'width' attribute to node symbol type '" + st.getName() + "'");
 				
 				AttributeType at = asFactory.createAttributeType();
 				at.setName("width");
 				at.setType("int");
-				// Index 2 needs at least two existing attribute types; index 3 for height needs
-				// three entries at that point.
-				st.getAttributeType().add(2, at);
+				st.getAttributeType().add(Math.min(2, st.getAttributeType().size()), at);
 			}
 			
 			if (!heightThere) {
@@ -100,7 +98,7 @@ public class VLSpecUpdater {
 				AttributeType at = asFactory.createAttributeType();
 				at.setName("height");
 				at.setType("int");
-				st.getAttributeType().add(3, at);
+				st.getAttributeType().add(Math.min(3, st.getAttributeType().size()), at);
 			}
 		}
 	}
@@ -252,8 +250,10 @@ public class VLSpecUpdater {
 				if (nsc.getSize() == null) {
 					Symbol s = nsc.getSymbol();
 					
-					/* get figure */
-					Shape shape = (Shape)s.getSymbolType().getFigure().get(0);
+					/* get figure; a type without a primary shape leaves the size unset */
+					Shape shape = VLSpecUtil.getPrimaryFigure(s.getSymbolType());
+					if (shape == null)
+						continue;
 					if (gl.getGraph() == null)
 						System.out.println("    object of type '" + s.getSymbolType().getName() + "' in NO GRAPH");
 					else

@@ -1,6 +1,7 @@
 package designer.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import vlspec.rules.Symbol;
 /**
  * Loading a model whose node type has only x and y completes it: width and height attribute types,
  * the start graph symbol's size attributes, the minimum size, the layout size and the icon layout.
+ * A node type with neither attribute types nor figures gets width and height at the end of its list.
  */
 public class VLSpecUpdaterTest {
 
@@ -99,5 +101,28 @@ public class VLSpecUpdaterTest {
 		LayoutElement icon = lc.getLayoutElements().get(0);
 		assertSame(place, icon.getAbstractType());
 		assertSame(FigureKind.ICON_FIGURE, icon.getFigureKind());
+	}
+
+	@Test
+	public void aNodeTypeWithoutAttributeTypesOrFiguresIsCompleted() {
+		DesignerModelManager manager = new DesignerModelManager();
+		manager.createModel(new Path("/u/Bare.vls"), "Bare");
+		LayoutContainer lc = manager.getLayoutModel();
+		SymbolType bare = AbstractsyntaxFactory.eINSTANCE.createSymbolType();
+		bare.setName("Bare");
+		bare.setAlphabet(lc.getVlspec().getAlphabet());
+		Symbol symbol = RulesFactory.eINSTANCE.createSymbol();
+		symbol.setSymbolType(bare);
+		lc.getVlspec().getStartGraph().getSymbol().add(symbol);
+		NodeSymbolComponents nsc = ModelFactory.eINSTANCE.createNodeSymbolComponents();
+		nsc.setSymbol(symbol);
+		lc.getGraphLayouts().get(0).getNodeSymbolComponents().add(nsc);
+
+		new VLSpecUpdater(lc).update();
+		assertEquals(2, bare.getAttributeType().size());
+		assertEquals("width", bare.getAttributeType().get(0).getName());
+		assertEquals("height", bare.getAttributeType().get(1).getName());
+		assertNull(nsc.getSize());
+		assertSame(bare, lc.getLayoutElements().get(0).getAbstractType());
 	}
 }

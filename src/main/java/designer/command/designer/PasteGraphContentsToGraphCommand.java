@@ -86,6 +86,9 @@ public class PasteGraphContentsToGraphCommand extends Command {
 					mappingCommand.execute();
 					this.createSymbolMappings.add(mappingCommand);
 				}
+			} else {
+				// an edge copied below that ends at this node ends at its image
+				source2targetMap.put(nsc, getImageComponents(nsc.getSymbol()));
 			}
 		}
 
@@ -100,8 +103,7 @@ public class PasteGraphContentsToGraphCommand extends Command {
 				CreateEdgeSymbolCommand c = new CreateEdgeSymbolCommand();
 				c.setGraphLayout(targetLayout);
 				c.setSymbolType(esc.getSymbol().getSymbolType());
-				// Only nodes copied in this run are in source2targetMap; an end that was already
-				// mapped gives null here.
+				// An end copied in this run gives its copy, an end already mapped its image.
 				c.setBeginNodeSymbolComponents(source2targetMap.get(sourceNsc));
 				c.setEndNodeSymbolComponents(source2targetMap.get(targetNsc));
 				c.setStartLocation(sourceLoc);
@@ -136,6 +138,21 @@ public class PasteGraphContentsToGraphCommand extends Command {
 		}
 		
 		return false;		
+	}
+	
+	/**
+	 * The node symbol components in the target layout of the symbol's image in the target graph,
+	 * null when it has none.
+	 */
+	private NodeSymbolComponents getImageComponents(Symbol symbol) {
+		for (NodeSymbolComponents nsc : targetLayout.getNodeSymbolComponents()) {
+			for (SymbolMapping mapping : symbol.getOutMapping()) {
+				if (mapping.getImage() == nsc.getSymbol()) {
+					return nsc;
+				}
+			}
+		}
+		return null;
 	}
 	
 	/**

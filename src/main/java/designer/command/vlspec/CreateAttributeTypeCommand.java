@@ -102,8 +102,8 @@ public class CreateAttributeTypeCommand extends Command {
 
 	@Override
 	public void redo() {
-		// Redo inserts at index whenever it is not -1.
-		if (index == -1) {
+		// Like execute, redo appends when index is -1 or past the end of the list.
+		if (index == -1 || index >= symbolType.getAttributeType().size()) {
 			attributeType.setSymbolType(symbolType);
 		} else {
 			symbolType.getAttributeType().add(index, attributeType);

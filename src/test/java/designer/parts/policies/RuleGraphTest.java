@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import designer.PageWithNAC;
 import designer.action.PasteFromLHSToNACAction;
 import designer.action.PasteFromLHSToRHSAction;
+import designer.command.designer.CreateEdgeSymbolCommand;
 import designer.command.designer.CreateNACCommand;
 import designer.command.designer.CreateNodeSymbolCommand;
 import designer.command.designer.CreateRuleCommand;
@@ -24,6 +25,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import model.EdgeSymbolComponents;
 import model.LayoutContainer;
 import model.NodeSymbolComponents;
 
@@ -252,6 +254,18 @@ public class RuleGraphTest {
 		assertTrue(toNac.isEnabled());
 		toNac.run();
 		assertSame(a, nac.getSymbol().get(0).getInMapping().get(0).getOrigin());
+
+		// an edge from a, already in the NAC, to a new symbol: its copy starts at a's image
+		CreateEdgeSymbolCommand createEdge = new CreateEdgeSymbolCommand();
+		createEdge.setGraphLayout(layout.getGraphLayout(rule.getLhs()));
+		createEdge.setSymbolType(GraphEditingTest.edgeType(layout, "Arc", box));
+		createEdge.setBeginNodeSymbolComponents(layout.getGraphLayout(rule.getLhs()).getNodeSymbolComponents().get(0));
+		createEdge.setEndNodeSymbolComponents(nodeSymbol(stack, layout, rule.getLhs(), box, 120));
+		stack.execute(createEdge);
+		toNac.run();
+		EdgeSymbolComponents edge = layout.getGraphLayout(nac).getEdgeSymbolComponents().get(0);
+		assertSame(nac.getSymbol().get(0), edge.getSource().getSymbol());
+		assertSame(nac.getSymbol().get(1), edge.getTarget().getSymbol());
 	}
 
 	@Test
