@@ -12,6 +12,8 @@ import java.util.Map;
 import model.LayoutContainer;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -121,7 +123,7 @@ public class AlphabetTreeEditPart extends AbstractProjectTreeEditPart
 	 */
 	protected Image getImage()
 	{
-		return new Image(null, DesignerPlugin.class.getResourceAsStream("icons/alph.gif"));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/alph.gif"));
 	}
 	
 	

@@ -21,6 +21,8 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ICellEditorValidator;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertySource;
@@ -101,8 +103,8 @@ public class AttributeTypeTreeEditPart extends AbstractProjectTreeEditPart
 	 */
 	protected Image getImage()
 	{
-		return new Image(null, DesignerPlugin.class
-				.getResourceAsStream(DesignerHelper.IMAGE_ATTRIBUTE_TYPE));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(
+				DesignerPlugin.class, DesignerHelper.IMAGE_ATTRIBUTE_TYPE));
 	}
 
 	/**

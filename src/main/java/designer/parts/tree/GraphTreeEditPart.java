@@ -11,7 +11,6 @@ import designer.property.AlphabetCellEditorValidator;
 import designer.property.NACPropertySource;
 import designer.request.CopyRequest;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +24,8 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ICellEditorValidator;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Tree;
@@ -135,15 +136,15 @@ public class GraphTreeEditPart extends AbstractProjectTreeEditPart
 	@Override
 	protected Image getImage() {
 		// Every graph that is not LHS or RHS, the start graph included, gets the NAC icon.
-		InputStream is = null;
+		String path = null;
 		if (getGraph() instanceof LHS){
-			is = DesignerPlugin.class.getResourceAsStream("icons/lhs.gif");
+			path = "icons/lhs.gif";
 		}else if (getGraph() instanceof RHS){
-			is = DesignerPlugin.class.getResourceAsStream("icons/rhs.gif");
+			path = "icons/rhs.gif";
 		}else{
-			is = DesignerPlugin.class.getResourceAsStream("icons/nac.gif");	
+			path = "icons/nac.gif";	
 		}
-		return new Image(null,is);
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, path));
 	}
 	
 	

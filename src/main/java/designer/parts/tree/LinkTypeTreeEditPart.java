@@ -26,6 +26,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ICellEditorValidator;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Tree;
@@ -82,7 +84,7 @@ public class LinkTypeTreeEditPart extends AbstractProjectTreeEditPart implements
 
 	@Override
 	protected Image getImage() {
-		return new Image(null,DesignerPlugin.class.getResourceAsStream(DesignerHelper.IMAGE_LINK_TYPE));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, DesignerHelper.IMAGE_LINK_TYPE));
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import model.LayoutContainer;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.views.properties.IPropertySource;
@@ -123,9 +125,9 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	protected Image getImage() {
 		switch (getDesignerContainer().getContainerType()) {
 		case 5:
-			return new Image(null,DesignerPlugin.class.getResourceAsStream("icons/spec.gif"));
+			return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/spec.gif"));
 		}
-		return new Image(null,DesignerPlugin.class.getResourceAsStream("icons/box.gif"));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/box.gif"));
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import model.LayoutContainer;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 import vlspec.rules.Rule;
@@ -57,7 +59,7 @@ public class NacContainerTreeEditPart extends AbstractProjectTreeEditPart {
 	}
 
 	protected Image getImage() {
-		return new Image(null, DesignerPlugin.class.getResourceAsStream("icons/nac.gif"));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/nac.gif"));
 	}
 
 	public boolean understandsRequest(Request req) {

@@ -11,6 +11,8 @@ import model.LayoutContainer;
 
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 import vlspec.rules.RuleSet;
@@ -45,7 +47,7 @@ public class RuleSetTreeEditPart extends AbstractProjectTreeEditPart {
 	}
 
 	protected Image getImage() {
-		return new Image(null, DesignerPlugin.class.getResourceAsStream("icons/box.gif"));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/box.gif"));
 	}
 
 	public boolean understandsRequest(Request req) {

@@ -17,6 +17,8 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.ComponentEditPolicy;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 import vlspec.rules.Rule;
@@ -76,7 +78,7 @@ public class RuleTreeEditPart extends AbstractProjectTreeEditPart {
 	}
 
 	protected Image getImage() {
-		return new Image(null, DesignerPlugin.class.getResourceAsStream("icons/box.gif"));
+		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/box.gif"));
 	}
 
 	public boolean understandsRequest(Request req) {

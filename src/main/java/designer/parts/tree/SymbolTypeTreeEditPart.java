@@ -33,6 +33,8 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ICellEditorValidator;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPage;
@@ -213,14 +215,14 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 
 	@Override
 	protected Image getImage() {
-		// A null symbol type falls through to the node image. A new Image is built on every call.
+		// A null symbol type falls through to the node image.
 		if (getSymbolType() != null
 				&& getSymbolType().getRole() == SymbolRole.EDGE) {
-			return new Image(null, DesignerPlugin.class
-					.getResourceAsStream(DesignerHelper.IMAGE_EDGE_SYMBOL_TYPE));
+			return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(
+					DesignerPlugin.class, DesignerHelper.IMAGE_EDGE_SYMBOL_TYPE));
 		} else {
-			return new Image(null, DesignerPlugin.class
-					.getResourceAsStream(DesignerHelper.IMAGE_NODE_SYMBOL_TYPE));
+			return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(
+					DesignerPlugin.class, DesignerHelper.IMAGE_NODE_SYMBOL_TYPE));
 		}
 
 	}

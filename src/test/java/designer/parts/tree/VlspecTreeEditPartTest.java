@@ -1,6 +1,7 @@
 package designer.parts.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import designer.command.designer.CreateNACCommand;
@@ -12,6 +13,9 @@ import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
 import designer.viewers.AlphabetTreeViewer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import model.LayoutContainer;
 
 import org.eclipse.core.runtime.Path;
@@ -21,6 +25,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
@@ -77,12 +82,18 @@ public class VlspecTreeEditPartTest {
 		}
 	}
 
+	private static void images(TreeItem[] items, List<Image> images) {
+		for (TreeItem item : items) {
+			images.add(item.getImage());
+			images(item.getItems(), images);
+		}
+	}
+
 	private EditPart part(Object model) {
 		return (EditPart) viewer.getEditPartRegistry().get(model);
 	}
 
-	@Test
-	public void treeShowsTheWholeSpecification() {
+	private void createSpecification() {
 		CreateNodeSymbolTypeCommand node = new CreateNodeSymbolTypeCommand();
 		node.setLayoutContainer(layout);
 		node.setName("Place");
@@ -110,6 +121,11 @@ public class VlspecTreeEditPartTest {
 		nac.setRule(rule.getRule());
 		nac.setLayoutContainer(layout);
 		nac.execute();
+	}
+
+	@Test
+	public void treeShowsTheWholeSpecification() {
+		createSpecification();
 		show();
 		assertEquals("Lang\n Alphabet\n  Nodes\n   Place\n    Attributes\n     x:int\n     y:int\n     width:int\n     height:int\n     tokens:int\n"
 				+ "  Edges\n   Arc\n    Links\n     from ->Place\n     to ->Place\n    Attributes\n"
@@ -137,5 +153,19 @@ public class VlspecTreeEditPartTest {
 		assertEquals(empty, tree());
 		stack.undo();
 		assertTrue(tree(), tree().contains(" Rules\n  rule\n   LHS"));
+	}
+
+	@Test
+	public void refreshedItemsKeepTheImageTheyShow() {
+		createSpecification();
+		show();
+		List<Image> before = new ArrayList<Image>();
+		images(((Tree) viewer.getControl()).getItems(), before);
+		for (Object part : new ArrayList<Object>(viewer.getEditPartRegistry().values()))
+			((EditPart) part).refresh();
+		List<Image> after = new ArrayList<Image>();
+		images(((Tree) viewer.getControl()).getItems(), after);
+		for (int i = 0; i < before.size(); i++)
+			assertSame(tree(), before.get(i), after.get(i));
 	}
 }
