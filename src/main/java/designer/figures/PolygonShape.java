@@ -86,11 +86,17 @@ public class PolygonShape  extends Polygon implements VLShape {
 
     public void setLocation(Point p) {
         // Clearing the points and bounds makes the next getPoints apply the new translation.
-        // super.setLocation is not called.
+        // super.setLocation is not called: the old area is erased, the new one repainted and the
+        // move told to the listeners here, as Figure.setBounds does.
+        if (location.equals(p))
+            return;
+        this.erase();
         this.getPoints().removeAllPoints();
         bounds=null;
         location.setLocation(p);
         transform.setTranslation(p.x, p.y);
+        fireFigureMoved();
+        repaint();
     }
 
     /**

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertSame;
 
 import designer.model.DesignerModelManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.eclipse.core.runtime.Path;
+import org.eclipse.draw2d.DeferredUpdateManager;
 import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.FigureListener;
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.SWTGraphics;
+import org.eclipse.draw2d.UpdateManager;
 import org.eclipse.draw2d.geometry.Insets;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
@@ -128,5 +137,37 @@ public class ShapeProviderTest {
 		gc.dispose();
 		image.dispose();
 		assertEquals(SWT.LINE_DOT, style[0]);
+	}
+
+	@Test
+	public void movedPolygonRepaintsItsOldAndNewAreaAndTellsOfTheMove() {
+		final List<Rectangle> dirty = new ArrayList<Rectangle>();
+		final UpdateManager manager = new DeferredUpdateManager() {
+			public synchronized void addDirtyRegion(IFigure figure, int x, int y, int w, int h) {
+				dirty.add(new Rectangle(x, y, w, h));
+			}
+
+			public synchronized void addInvalidFigure(IFigure figure) {
+			}
+		};
+		Figure parent = new Figure() {
+			public UpdateManager getUpdateManager() {
+				return manager;
+			}
+		};
+		PolygonShape polygon = new PolygonShape();
+		polygon.setTemplate(new PointList(new int[] { 0, 0, 20, 0, 10, 20 }));
+		parent.add(polygon);
+		final List<IFigure> moved = new ArrayList<IFigure>();
+		polygon.addFigureListener(new FigureListener() {
+			public void figureMoved(IFigure source) {
+				moved.add(source);
+			}
+		});
+		Rectangle old = polygon.getBounds().getCopy();
+		dirty.clear();
+		polygon.setLocation(new Point(100, 50));
+		assertEquals(Arrays.asList(old, new Rectangle(100, 50, 21, 21)), dirty);
+		assertEquals(Arrays.asList(polygon), moved);
 	}
 }
