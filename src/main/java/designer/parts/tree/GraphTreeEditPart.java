@@ -24,6 +24,7 @@ import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ICellEditorValidator;
@@ -191,6 +192,8 @@ public class GraphTreeEditPart extends AbstractProjectTreeEditPart
 				}
 			}
 		} catch (PartInitException e) {
+			ErrorDialog.openError(getViewer().getControl().getShell(), "Error",
+					"The graph view could not be opened.", e.getStatus());
 		}
 	}
 	
