@@ -554,8 +554,10 @@ public class ShapeProvider {
 		//	create font 
 		org.eclipse.swt.graphics.Font font = new org.eclipse.swt.graphics.Font(
 				null, vlFont.getName(), vlFont.getHeight(), vlFont.getStyle());
-		// set font
+		// set font; the one this provider made before is used by nothing else and is released
+		org.eclipse.swt.graphics.Font oldFont = figure.getFont();
 		figure.setFont(font);
+		oldFont.dispose();
 	  // set font color
   	vlspec.layout.Color fontCol = text.getFontColor();
 		// convert color values
