@@ -16,7 +16,6 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -46,7 +45,7 @@ public class CreateAttributeTypeWizardPage extends WizardPage {
 	public CreateAttributeTypeWizardPage(SymbolType symbol) {
 		super("wizardPage");
 		this.symbol=symbol;
-		setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,DesignerPlugin.class.getResourceAsStream("icons/wizard/attr_w.gif"))));
+		setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/wizard/attr_w.gif"));
 		setTitle("create a attribute type");
 		setDescription("This wizard creates a new attribute type in the visual language.");
 	}

@@ -9,7 +9,6 @@ import java.util.List;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardPage;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 import vlspec.abstractsyntax.Alphabet;
@@ -31,7 +30,7 @@ public class CreateEdgeSymbolTypeWizardPage extends
 	 */
 	public CreateEdgeSymbolTypeWizardPage(Alphabet alphabet) {
 		this.alphabet = alphabet;
-		setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,DesignerPlugin.class.getResourceAsStream("icons/wizard/edge_w.gif"))));
+		setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/wizard/edge_w.gif"));
 		setTitle("create a edge symbol type");
 		setDescription("This wizard creates a new edge symbol type in the visual language.");
 	}

@@ -11,7 +11,6 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -54,7 +53,7 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 	public CreateLinkTypeWizardPage(Alphabet alphabet, String kind) {
 		this.kind=kind;
 		this.alphabet = alphabet;
-		setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,DesignerPlugin.class.getResourceAsStream("icons/wizard/edgelink_w.gif"))));
+		setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/wizard/edgelink_w.gif"));
 		setTitle("create a "+kind+" link type");
 		setDescription("This wizard creates a new "+kind+" link type for creating edge symbol type in the visual language.");
 		// The node list is fixed when the page is built. Symbol types added later do not appear in

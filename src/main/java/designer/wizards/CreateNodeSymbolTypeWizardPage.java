@@ -5,7 +5,6 @@ import designer.DesignerPlugin;
 import java.util.Iterator;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 import vlspec.abstractsyntax.Alphabet;
@@ -29,8 +28,7 @@ public class CreateNodeSymbolTypeWizardPage extends CreateModelElementWizardPage
   public CreateNodeSymbolTypeWizardPage(Alphabet alphabet) {
     
     this.alphabet = alphabet;
-    setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,
-        DesignerPlugin.class.getResourceAsStream("icons/wizard/node_w.gif"))));
+    setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/wizard/node_w.gif"));
     setTitle("create a " + "node" + " symbol type");
     setDescription("This wizard creates a new "
         + "node" + " symbol type"

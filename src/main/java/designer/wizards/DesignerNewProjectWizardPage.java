@@ -7,7 +7,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -35,8 +34,7 @@ public class DesignerNewProjectWizardPage extends WizardNewProjectCreationPage {
 	public DesignerNewProjectWizardPage(ISelection selection) {
 
 		super("wizardPage");
-		setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,
-				DesignerPlugin.class.getResourceAsStream("icons/wizard/vl_w.gif"))));
+		setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/wizard/vl_w.gif"));
 		setTitle("visual language project");
 		setDescription("This wizard create a new project and a new file with *.vls extension that can be opened by a VL Designer editor.");
 	}

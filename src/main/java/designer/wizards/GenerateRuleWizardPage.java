@@ -9,7 +9,6 @@ import java.util.List;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 
@@ -35,8 +34,7 @@ public class GenerateRuleWizardPage extends WizardPage {
 	public GenerateRuleWizardPage(Alphabet alphabet) {
 		super("wizardPage");
 		this.alphabet = alphabet;
-		setImageDescriptor(ImageDescriptor.createFromImage(new Image(null,
-				DesignerPlugin.class.getResourceAsStream("icons/D.gif"))));
+		setImageDescriptor(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/D.gif"));
 		setTitle("auto generate rules");
 		setDescription("This wizard generate rules for symbol types");
 	}
