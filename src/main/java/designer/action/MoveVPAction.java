@@ -69,9 +69,9 @@ public class MoveVPAction extends WorkbenchPartAction implements
 				return false;
 			}
 			Command c = part.getCommand(request);
-			// A part whose command cannot execute is left out but does not disable the action. The
-			// result can be enabled with an empty compound, which run then ignores.
-			if(c.canExecute()){
+			// A part with no command, or one that cannot execute, is left out but does not disable the
+			// action. The result can be enabled with an empty compound, which run then ignores.
+			if(c != null && c.canExecute()){
 				command.add(c);
 			}
 		}
