@@ -13,6 +13,7 @@ import model.LayoutElement;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 
@@ -48,11 +49,12 @@ public class VLLayoutViewAction extends SelectionAction {
 		if (!understood)
 			return understood;
 		// For icon layouts the key is the URI fragment of the last icon element of the selected
-		// symbol type. With no match, the previous key stays. This branch casts to
-		// SymbolTypeTreeEditPart.
+		// symbol type. With no match, the key is "default", which names no element. This branch
+		// casts to SymbolTypeTreeEditPart.
 		if(commandType.equals(DesignerHelper.CREATE_ICON_LAYOUT)){
 			LayoutContainer lc = ((SymbolTypeTreeEditPart) selectedEditPart).getLayoutContainer();
 			SymbolType type = ((SymbolTypeTreeEditPart) selectedEditPart).getSymbolType();
+			secondaryKey = "default";
 			for(LayoutElement le : lc.getLayoutElements()){
 				if(le.getAbstractType() == type && le.getFigureKind() == FigureKind.ICON_FIGURE){
 					secondaryKey = lc.eResource().getURIFragment(le);
@@ -76,6 +78,8 @@ public class VLLayoutViewAction extends SelectionAction {
 			// Mode 1 activates the view. Each distinct secondary key opens its own view instance.
 			getWorkbenchPart().getSite().getPage().showView("designer.VLLayoutView", secondaryKey, 1);
 		} catch (PartInitException e) {
+			ErrorDialog.openError(getWorkbenchPart().getSite().getShell(), "Error",
+					"The layout view could not be opened.", e.getStatus());
 		}
 	}
 

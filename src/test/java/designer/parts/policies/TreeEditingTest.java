@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import designer.command.designer.CreateAttributeTypeCommand;
 import designer.command.designer.CreateEdgeSymbolTypeCommand;
+import designer.VLLayoutView;
 import designer.action.CopySelectionAction;
 import designer.action.PasteAction;
+import designer.action.VLLayoutViewAction;
 import designer.command.designer.CreateEdgeSymbolCommand;
 import designer.command.designer.CreateNACCommand;
 import designer.command.designer.CreateNodeSymbolTypeCommand;
@@ -26,9 +28,15 @@ import designer.request.PasteRequest;
 import designer.viewers.AlphabetTreeViewer;
 import designer.viewers.DScrollingGraphicalViewer;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import model.EdgeSymbolComponents;
+import model.FigureKind;
 import model.GraphLayout;
 import model.LayoutContainer;
 import model.NodeSymbolComponents;
@@ -336,5 +344,35 @@ public class TreeEditingTest {
 		part(target.getNac().get(0));
 		stack.undo();
 		assertTrue(target.getNac().isEmpty());
+	}
+
+	@Test
+	public void theIconLayoutViewOfATypeWithoutIconElementShowsNoOtherType() {
+		SymbolType place = node("Place");
+		SymbolType arc = edge("Arc", place, place);
+		place.setIconifiable(true);
+		arc.setIconifiable(true);
+		final List<Object> shown = new ArrayList<Object>();
+		IWorkbenchPart editor = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IWorkbenchPart.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("showView"))
+							shown.add(args[1]);
+						if (method.getName().equals("getSite") || method.getName().equals("getPage"))
+							return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { method.getReturnType() }, this);
+						return null;
+					}
+				});
+		VLLayoutViewAction action = new VLLayoutViewAction(editor, DesignerHelper.CREATE_ICON_LAYOUT);
+		action.setSelectionProvider(viewer);
+		for (SymbolType type : new SymbolType[] { place, arc }) {
+			viewer.select(part(type));
+			action.update();
+			assertTrue(action.isEnabled());
+			action.run();
+		}
+		assertEquals(FigureKind.ICON_FIGURE, VLLayoutView.findLayoutElement(layout, (String) shown.get(0)).getFigureKind());
+		// the edge type has no icon element: the view it opens shows nothing, not the place's icon
+		assertNull(VLLayoutView.findLayoutElement(layout, (String) shown.get(1)));
 	}
 }
