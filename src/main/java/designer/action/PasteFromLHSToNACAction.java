@@ -8,6 +8,7 @@ import designer.command.designer.PasteGraphContentsToGraphCommand;
 import model.LayoutContainer;
 
 import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -76,6 +77,7 @@ public class PasteFromLHSToNACAction extends SelectionAction {
 			c.setLayoutContainer((LayoutContainer)getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
 			execute(c);
 		}catch(Exception e){
+			MessageDialog.openError(getWorkbenchPart().getSite().getShell(), "Error", e.getMessage());
 		}
 	}
 

@@ -7,6 +7,7 @@ import designer.command.designer.PasteGraphContentsToGraphCommand;
 import model.LayoutContainer;
 
 import org.eclipse.gef.ui.actions.WorkbenchPartAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -67,6 +68,7 @@ public class PasteFromLHSToRHSAction extends WorkbenchPartAction {
 			c.setLayoutContainer((LayoutContainer)getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
 			execute(c);
 		}catch(Exception e){
+			MessageDialog.openError(getWorkbenchPart().getSite().getShell(), "Error", e.getMessage());
 		}
 	}
 
