@@ -3,6 +3,7 @@ package designer.wizards;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IWorkbench;
 
+import vlspec.abstractsyntax.AbstractsyntaxFactory;
 import vlspec.abstractsyntax.Alphabet;
 
 /**
@@ -24,10 +25,10 @@ public class GenerateRuleWizard extends NewModelElementWizard {
 	}
 
 	/**
-	 * Leaves the alphabet null, and the page is built with that null alphabet.
+	 * Builds the wizard on an empty alphabet, so its page lists no symbol types.
 	 */
 	public GenerateRuleWizard() {
-		super(null);
+		this(AbstractsyntaxFactory.eINSTANCE.createAlphabet());
 	}
 
 	/**

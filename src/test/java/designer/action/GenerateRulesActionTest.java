@@ -10,6 +10,7 @@ import designer.model.DesignerModelManager;
 import designer.parts.tree.AlphabetTreePartFactory;
 import designer.viewers.AlphabetTreeViewer;
 import designer.wizards.GenerateRuleWizard;
+import designer.wizards.GenerateRuleWizardPage;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -155,5 +156,13 @@ public class GenerateRulesActionTest {
 		assertTrue(layout.getVlspec().getRuleSet().getRule().isEmpty());
 		// nor does a type keep their symbols, which would dangle on save
 		assertTrue(place.getSymbol().isEmpty());
+	}
+
+	@Test
+	public void aWizardMadeWithoutAnAlphabetShowsItsPage() {
+		GenerateRuleWizard wizard = new GenerateRuleWizard();
+		wizard.addPages();
+		wizard.createPageControls(shell);
+		assertTrue(((GenerateRuleWizardPage) wizard.getPage("wizardPage")).getCreateRules().isEmpty());
 	}
 }
