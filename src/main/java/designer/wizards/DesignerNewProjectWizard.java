@@ -12,6 +12,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
@@ -148,7 +149,8 @@ public class DesignerNewProjectWizard extends Wizard implements INewWizard {
       manager.createModel(file.getFullPath(), VLSpecName);
       manager.save(file.getFullPath());
     } catch (IOException e1) {
-      
+      // Thrown on, the failure is shown by performFinish and no editor is opened on the file.
+      throw new CoreException(Status.error("Error writing file.", e1));
     }
     
     monitor.worked(1);
