@@ -239,6 +239,9 @@ public class VlspecTreeEditor extends ProjectEditorPart {
 		// super.init comes first so the action registry is filled before the copy action is looked
 		// up.
 		super.init(site, input);
+		// setInput leaves the model null when the file could not be read or parsed.
+		if (layoutModel == null)
+			throw new PartInitException("Error loading the vls.");
 		// getAction returns whatever is registered under the copy id, or null, which leaves the
 		// global copy handler unset.
 		IAction copy = getActionRegistry().getAction(ActionFactory.COPY.getId());
@@ -269,11 +272,11 @@ public class VlspecTreeEditor extends ProjectEditorPart {
 			e.printStackTrace();
 		}
 		// If loading fails, the trace is printed and layoutModel is left null. No exception leaves
-		// this method, so the editor still opens.
+		// this method; init then refuses to open the editor.
 		layoutModel = manager.getLayoutModel();
 		if (layoutModel == null) {
-			// This status is built and caught here only to print its trace. It is never reported
-			// to the workbench.
+			// This status is built and caught here only to print its trace. init reports the
+			// failure to the workbench.
 			try {
 				throw new CoreException(new Status(IStatus.ERROR,
 						"de.tuberlin.tiger.designer.editor", 0,
