@@ -57,6 +57,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.dialogs.SaveAsDialog;
+import org.eclipse.ui.part.FileEditorInput;
 
 public class VlspecTreeEditor extends ProjectEditorPart {
 	/**
@@ -454,8 +455,12 @@ public class VlspecTreeEditor extends ProjectEditorPart {
 			return;
 
 		try {
+			IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
 			// Passing null makes save() use a NullProgressMonitor.
-			save(ResourcesPlugin.getWorkspace().getRoot().getFile(path), null);
+			save(file, null);
+			// The editor now edits the new file; its model is the one just saved there.
+			setInputWithNotify(new FileEditorInput(file));
+			setPartName(file.getName());
 			getCommandStack().markSaveLocation();
 		} catch (CoreException e) {
 			ErrorDialog.openError(getSite().getShell(), "Error During Save",
