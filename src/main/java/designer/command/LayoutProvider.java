@@ -55,7 +55,7 @@ public class LayoutProvider {
 		Iterator<ContainmentConstraint> it = commonLCList.iterator();
 		int index = 0;
 		while (it.hasNext()) {
-			ContainmentConstraint lc = (ContainmentConstraint) it.next();
+			ContainmentConstraint lc = it.next();
 			lc.setAlign(index);
 			index++;
 		}
@@ -99,7 +99,7 @@ public class LayoutProvider {
 		int[] value = { 8, 32, 1, 4, 2 };
 		Iterator<ContainmentConstraint> it = list.iterator();
 		while (it.hasNext()) {
-			ContainmentConstraint constr = (ContainmentConstraint) it.next();
+			ContainmentConstraint constr = it.next();
 			switch (kind) {
 			case 0:
 				// In XY, a missing reference point becomes (0,0). An existing one is replaced by a

@@ -156,7 +156,7 @@ public class DesignerHelper {
 		List<String> list = new ArrayList<String>();
 		EObject obj;
 		for(Iterator<EObject> i = objList.iterator(); i.hasNext();){
-			obj = (EObject)i.next();
+			obj = i.next();
 			if( obj instanceof ModelElement){
 				list.add(((ModelElement)obj).getName());
 			}
@@ -211,7 +211,7 @@ public class DesignerHelper {
 	public static AttributeType getAttributeTypeByName(SymbolType symbolType,
 			String name) {
 		for(Iterator<AttributeType> i = symbolType.getAttributeType().iterator(); i.hasNext();){
-			AttributeType attributeType = (AttributeType)i.next();
+			AttributeType attributeType = i.next();
 			if(attributeType.getName().equals(name)){
 				return attributeType;
 			}

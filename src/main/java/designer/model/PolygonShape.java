@@ -176,20 +176,20 @@ public class PolygonShape {
         case 0:
             XYLayout xylayout = vlLayoutFactory.createXYLayout();
             xylayout.setKind(LayoutKind.XY);
-            ((Shape) shape).setLayoutManager(xylayout);
+            shape.setLayoutManager(xylayout);
             break;
         case 1:
 
-            StackLayout slayout = (StackLayout) vlLayoutFactory.createStackLayout();
+            StackLayout slayout = vlLayoutFactory.createStackLayout();
             slayout.setKind(LayoutKind.STACK);
-            ((Shape) shape).setLayoutManager(slayout);
+            shape.setLayoutManager(slayout);
             break;
         case 2:
-            BorderLayout blayout = (BorderLayout) vlLayoutFactory.createBorderLayout();
+            BorderLayout blayout = vlLayoutFactory.createBorderLayout();
             blayout.setHorisontalSpacing(1);
             blayout.setVerticalSpacing(1);
             blayout.setKind(LayoutKind.BORDER);
-            ((Shape) shape).setLayoutManager(blayout);
+            shape.setLayoutManager(blayout);
             break;
         case 3:
             FlowLayout flayout = vlLayoutFactory.createFlowLayout();
@@ -200,21 +200,21 @@ public class PolygonShape {
             flayout.setHorisontal(true);
             flayout.setKind(LayoutKind.FLOW);
 
-            ((Shape) shape).setLayoutManager(flayout);
+            shape.setLayoutManager(flayout);
             break;
         case 4:
-            ToolbarLayout tlayout = (ToolbarLayout) vlLayoutFactory.createToolbarLayout();
+            ToolbarLayout tlayout = vlLayoutFactory.createToolbarLayout();
             tlayout.setHorizontal(false);
             tlayout.setKind(LayoutKind.TOOLBAR);
-            ((Shape) shape).setLayoutManager(tlayout);
+            shape.setLayoutManager(tlayout);
             break;
         }
 
     }
 
     private void setBorder(int width, int style) {
-        ((Shape) shape).setBorderWidth(width);
-        ((Shape) shape).setBorderStyle(style);
+        shape.setBorderWidth(width);
+        shape.setBorderStyle(style);
     }
 
     private void setBorderColor(int r, int g, int b) {
@@ -222,7 +222,7 @@ public class PolygonShape {
         col.setBlue(b);
         col.setGreen(g);
         col.setRed(r);
-        ((Shape) shape).setBorderColor(col);
+        shape.setBorderColor(col);
     }
 
     private void setFillColor(int r, int g, int b) {
@@ -230,7 +230,7 @@ public class PolygonShape {
         fCol.setBlue(b);
         fCol.setGreen(g);
         fCol.setRed(r);
-        ((Shape) shape).setFillColor(fCol);
+        shape.setFillColor(fCol);
     }
 
     /**

@@ -43,7 +43,7 @@ public class TemplateContainer extends EObjectImpl implements EObject, Adapter {
 	public void deactivate() {
 		if (!isActive())
 			return;
-		((Notifier) element).eAdapters().remove(this);
+		element.eAdapters().remove(this);
 		setActive(false);
 	}
 
@@ -51,7 +51,7 @@ public class TemplateContainer extends EObjectImpl implements EObject, Adapter {
 		if (isActive())
 			return;
 		setActive(true);
-		((Notifier) element).eAdapters().add(this);
+		element.eAdapters().add(this);
 	}
 
 	public ModelElement getElement() {

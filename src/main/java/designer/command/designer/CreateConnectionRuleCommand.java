@@ -8,7 +8,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 import vlspec.abstractsyntax.AttributeType;
-import vlspec.abstractsyntax.LinkType;
 import vlspec.abstractsyntax.SymbolType;
 import vlspec.rules.Attribute;
 import vlspec.rules.Parameter;
@@ -56,9 +55,9 @@ public class CreateConnectionRuleCommand extends CreateRuleCommand
       // target is the end of the first link type beginning at it. Both lists must be non-empty, so
       // setSymbolType must get an edge type before execute.
       final SymbolType beginSymbolType =
-               ( (LinkType) edgeSymbolType.getEndLinkType().get( 0 ) ).getBegin();
+               edgeSymbolType.getEndLinkType().get( 0 ).getBegin();
       final SymbolType endSymbolType =
-               ( (LinkType) edgeSymbolType.getBeginLinkType().get( 0 ) ).getEnd();
+               edgeSymbolType.getBeginLinkType().get( 0 ).getEnd();
       // LHS source
       createLeftSourceSymbol = new CreateNodeSymbolCommand();
       createLeftSourceSymbol.setSymbolType( beginSymbolType );

@@ -8,7 +8,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
 
-import vlspec.abstractsyntax.LinkType;
 import vlspec.abstractsyntax.SymbolRole;
 import vlspec.abstractsyntax.SymbolType;
 import vlspec.rules.Rule;
@@ -75,9 +74,9 @@ public class CreateDeleteRuleCommand extends CreateRuleCommand
          // The source type is the begin of the first link type ending at the edge type, and the
          // target is the end of the first link type beginning at it.
          final SymbolType beginSymbolType =
-                  ( (LinkType) symbolType.getEndLinkType().get( 0 ) ).getBegin();
+                  symbolType.getEndLinkType().get( 0 ).getBegin();
          final SymbolType endSymbolType =
-                  ( (LinkType) symbolType.getBeginLinkType().get( 0 ) ).getEnd();
+                  symbolType.getBeginLinkType().get( 0 ).getEnd();
          // LHS source
          final CreateNodeSymbolCommand createLeftSourceSymbol = new CreateNodeSymbolCommand();
          createLeftSourceSymbol.setSymbolType( beginSymbolType );

@@ -70,7 +70,7 @@ public class CreateAttributeTypeCommand extends Command {
 	private void createAttributes(SymbolType tempSymbolType) {
 		Iterator<Symbol> it = tempSymbolType.getSymbol().iterator();
 		while (it.hasNext()) {
-			Symbol symb = (Symbol) it.next();
+			Symbol symb = it.next();
 			CreateAttributeCommand createAttribute = new CreateAttributeCommand();
 			createAttribute.setAttributeType(attributeType);
 			createAttribute.setSymbol(symb);
@@ -82,8 +82,8 @@ public class CreateAttributeTypeCommand extends Command {
 		
 		Iterator<SymbolType> it1 = tempSymbolType.getSub().iterator();
 		while (it1.hasNext()) {
-			SymbolType superType = (SymbolType) it1.next();
-			createAttributes(superType);
+			SymbolType subType = it1.next();
+			createAttributes(subType);
 		}
 	}
 

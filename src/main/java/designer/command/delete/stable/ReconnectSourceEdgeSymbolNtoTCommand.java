@@ -59,7 +59,7 @@ public class ReconnectSourceEdgeSymbolNtoTCommand extends Command {
 
 		// Only the first end link is used, so the edge must have at least one. removeLink below
 		// treats it as running from the old source symbol to the edge.
-		endLink = (Link) edge.getEndLink().get(0);
+		endLink = edge.getEndLink().get(0);
 		endLinkType = endLink.getLinkType();
 
 		oldBeginNodeSymbolComponents.getSourceEdge().remove(edgeSymbolComponents);

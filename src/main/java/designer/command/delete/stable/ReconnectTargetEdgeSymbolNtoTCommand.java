@@ -59,7 +59,7 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 
 		// Only the first begin link is used, so the edge must have at least one. Here the edge
 		// begins the link and the old target symbol ends it.
-		endLink = (Link) edge.getBeginLink().get(0);
+		endLink = edge.getBeginLink().get(0);
 		endLinkType = endLink.getLinkType();
 
 		oldBeginNodeSymbolComponents.getTargetEdge().remove(edgeSymbolComponents);
