@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 import vlspec.layout.ContainmentConstraint;
@@ -95,8 +96,8 @@ public class LayoutProvider {
 
 	private void setLayoutConstraints(List<ContainmentConstraint> list) {
 		int i = 0;
-		// These are the border positions in cycle order. The sixth child wraps back to 8.
-		int[] value = { 8, 32, 1, 4, 2 };
+		// These are the border positions in cycle order. The sixth child wraps back to TOP.
+		int[] value = { PositionConstants.TOP, PositionConstants.BOTTOM, PositionConstants.LEFT, PositionConstants.RIGHT, PositionConstants.CENTER };
 		Iterator<ContainmentConstraint> it = list.iterator();
 		while (it.hasNext()) {
 			ContainmentConstraint constr = it.next();
@@ -167,9 +168,9 @@ public class LayoutProvider {
 			break;
 		case 2:
 			// pick the first border position not yet used by a sibling
-			layoutConstraint.setAlign(8);
+			layoutConstraint.setAlign(PositionConstants.TOP);
 			List<ContainmentConstraint> list = parent.getConstraintToChild();
-			int[] value = { 8, 32, 1, 4, 2 };
+			int[] value = { PositionConstants.TOP, PositionConstants.BOTTOM, PositionConstants.LEFT, PositionConstants.RIGHT, PositionConstants.CENTER };
 			List<Integer> unPossibleValue = new LinkedList<Integer>();
 			for (int i = 0; i < list.size(); i++)
 				unPossibleValue.add(new Integer(list.get(i).getAlign()));

@@ -2,6 +2,7 @@ package designer.command;
 
 import designer.model.DesignerModelManager;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 
@@ -111,7 +112,7 @@ public class PolygonShape {
 			setFillColor(0, 0, 0);
 			break;
 		}
-		setBorder(1, 1);
+		setBorder(1, Graphics.LINE_SOLID);
 		shape.setOpaque(true);
 	}
 	
@@ -148,7 +149,7 @@ public class PolygonShape {
 		// This always sets an XY layout, a one-pixel black border and a white fill; setDefault
 		// then overrides the fill.
 		setLayout(LayoutKind.XY);
-		setBorder(1, 1);
+		setBorder(1, Graphics.LINE_SOLID);
 		setBorderColor(0, 0, 0);
 		setFillColor(255, 255, 255);
 	}

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
 
 import vlspec.ModelElement;
@@ -172,7 +173,7 @@ public class DesignerHelper {
 	 */
 	public static Cursor getMorphismCursor(){
 		Cursor cursor;
-		cursor = new Cursor(null, 4);
+		cursor = new Cursor(null, SWT.CURSOR_HELP);
 		return cursor;
 	}
 	
@@ -181,7 +182,7 @@ public class DesignerHelper {
 	 */
 	public static Cursor getNoMorphismCursor(){
 		Cursor cursor;
-		cursor = new Cursor(null, 1);
+		cursor = new Cursor(null, SWT.CURSOR_WAIT);
 		return cursor;
 	}
 

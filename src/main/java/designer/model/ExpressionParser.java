@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.jdt.core.ElementChangedEvent;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IElementChangedListener;
+import org.eclipse.jdt.core.IJavaElementDelta;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.ui.IFileEditorInput;
@@ -200,9 +201,9 @@ public class ExpressionParser {
 
 			// The classpath is rebuilt only for these three exact flag values; any other delta
 			// leaves it unchanged.
-			if (event.getDelta().getFlags() == 131080
-					|| event.getDelta().getFlags() == 72
-					|| event.getDelta().getFlags() == 136) {
+			if (event.getDelta().getFlags() == (IJavaElementDelta.F_CLASSPATH_CHANGED | IJavaElementDelta.F_CHILDREN)
+					|| event.getDelta().getFlags() == (IJavaElementDelta.F_ADDED_TO_CLASSPATH | IJavaElementDelta.F_CHILDREN)
+					|| event.getDelta().getFlags() == (IJavaElementDelta.F_REMOVED_FROM_CLASSPATH | IJavaElementDelta.F_CHILDREN)) {
 				getClasspath();
 			}
 		}

@@ -1,5 +1,6 @@
 package designer.model;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 
@@ -93,7 +94,7 @@ public class PolygonShape {
         }
         // Border and opacity are set after the switch, so they apply even when no outline was
         // added.
-        this.setBorder(1, 1);
+        this.setBorder(1, Graphics.LINE_SOLID);
         shape.setOpaque(true);
     }
 
@@ -164,7 +165,7 @@ public class PolygonShape {
 
         this.setLayout(LayoutKind.XY);
 
-        this.setBorder(1, 1);
+        this.setBorder(1, Graphics.LINE_SOLID);
         this.setBorderColor(0, 0, 0);
         this.setFillColor(255, 255, 255);
 

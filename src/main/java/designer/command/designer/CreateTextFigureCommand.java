@@ -3,6 +3,7 @@ package designer.command.designer;
 import designer.command.LayoutProvider;
 import designer.model.DesignerModelManager;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
@@ -58,7 +59,7 @@ public class CreateTextFigureCommand extends Command {
 		text.setFontColor(createColor(0, 0, 0));
 		text.setFillColor(createColor(255, 255, 255));
 		text.setBorderColor(createColor(0, 0, 0));
-		text.setBorderStyle(1);
+		text.setBorderStyle(Graphics.LINE_SOLID);
 		text.setTextPosition(PositionConstants.CENTER);
 		constraint = vlLayoutFactory.createContainmentConstraint();
 		LayoutProvider.modifyConstraint(parent, constraint, parent.getConstraintToChild().size(), rectangle);

@@ -3,6 +3,7 @@ package designer.command.vlspec;
 import designer.model.DesignerHelper;
 import designer.model.DesignerModelManager;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.commands.Command;
 
@@ -53,8 +54,8 @@ public class CreateConnectionCommand extends Command {
 		connection.setName(name);
 		connection.setState(ShapeState.PRIMARY);
 
-		// New connections get stroke style 1, width 1 and the colour red 0, green 0, blue 0.
-		connection.setStrokeStyle(1);
+		// New connections get a solid stroke of width 1 and the colour red 0, green 0, blue 0.
+		connection.setStrokeStyle(Graphics.LINE_SOLID);
 		connection.setStrokeWidth(1);
 		Color bCol = this.layoutFactory.createColor();
 		bCol.setBlue(0);

@@ -4,6 +4,7 @@ import designer.command.LayoutProvider;
 import designer.model.DesignerModelManager;
 import designer.model.PolygonShape;
 
+import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
@@ -106,7 +107,7 @@ public class CreateShapeFigureCommand extends Command {
 			shape.setLayoutManager(layout);
 			// border
 			shape.setBorderWidth(2);
-			shape.setBorderStyle(1);
+			shape.setBorderStyle(Graphics.LINE_SOLID);
 		}
 		// A black border and white fill are set for every kind, including polygons.
 		Color bCol = vlLayoutFactory.createColor();
