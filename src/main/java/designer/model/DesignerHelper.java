@@ -172,18 +172,14 @@ public class DesignerHelper {
 	 * dispose it.
 	 */
 	public static Cursor getMorphismCursor(){
-		Cursor cursor;
-		cursor = new Cursor(null, SWT.CURSOR_HELP);
-		return cursor;
+		return new Cursor(null, SWT.CURSOR_HELP);
 	}
 	
 	/**
 	 * Like getMorphismCursor, this returns a new cursor that the caller must dispose.
 	 */
 	public static Cursor getNoMorphismCursor(){
-		Cursor cursor;
-		cursor = new Cursor(null, SWT.CURSOR_WAIT);
-		return cursor;
+		return new Cursor(null, SWT.CURSOR_WAIT);
 	}
 
 	/**

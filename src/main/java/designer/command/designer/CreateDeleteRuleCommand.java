@@ -2,7 +2,6 @@ package designer.command.designer;
 
 import designer.command.vlspec.CreateSymbolMappingCommand;
 import designer.command.vlspec.ToggleSymbolParameterCommand;
-import designer.model.DesignerModelManager;
 
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -55,7 +54,6 @@ public class CreateDeleteRuleCommand extends CreateRuleCommand
       super.execute();
       final Rule rule = getRule();
       rule.setKind( RuleKind.DELETE );
-      DesignerModelManager.getRulesFactory();
       Symbol newSymbol;
       // Any role other than NODE is handled as an edge, so its begin and end link type lists must
       // be non-empty.
