@@ -16,8 +16,8 @@ public class UnParameterizedSymbolCommand extends Command {
 	private Parameter parameter = null;
 	private Symbol symbol;
 
-	public UnParameterizedSymbolCommand(String type) {
-		super(type);
+	public UnParameterizedSymbolCommand(String label) {
+		super(label);
 	}
 
 	@Override

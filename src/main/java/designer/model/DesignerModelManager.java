@@ -140,8 +140,8 @@ public class DesignerModelManager {
 		}
 		
 		if ( layoutContainer.getAbstractSyntaxContainer() == null ) {
-			Container sg = getAbstractsyntaxlayoutFactory().createContainer();
-			layoutContainer.setAbstractSyntaxContainer(sg);						
+			Container container = getAbstractsyntaxlayoutFactory().createContainer();
+			layoutContainer.setAbstractSyntaxContainer(container);						
 		}
 		
 	}

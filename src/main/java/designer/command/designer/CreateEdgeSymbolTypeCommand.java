@@ -67,8 +67,8 @@ public class CreateEdgeSymbolTypeCommand extends Command {
 	
 	private designer.command.vlspec.CreateEdgeSymbolTypeCommand command = new designer.command.vlspec.CreateEdgeSymbolTypeCommand();
 	
-	public CreateEdgeSymbolTypeCommand(String type) {
-		super(type);
+	public CreateEdgeSymbolTypeCommand(String label) {
+		super(label);
 	}
 	
 	public CreateEdgeSymbolTypeCommand() {

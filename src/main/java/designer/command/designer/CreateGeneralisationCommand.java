@@ -44,8 +44,8 @@ public class CreateGeneralisationCommand extends Command {
 		super("generalize");
 	}
 
-	public CreateGeneralisationCommand(String type) {
-		super(type);
+	public CreateGeneralisationCommand(String label) {
+		super(label);
 	}
 
 	@Override

@@ -48,8 +48,8 @@ public class CreateInsertRuleCommand extends Command {
 	private RulesFactory rulesFactory;
 	private ModelFactory layoutFactory;
 
-	public CreateInsertRuleCommand(String type) {
-		super(type);
+	public CreateInsertRuleCommand(String label) {
+		super(label);
 		createRhsSymbol = new CreateNodeSymbolCommand();
 		createXParameter = new CreateParameterCommand();
 		createYParameter = new CreateParameterCommand();

@@ -47,8 +47,8 @@ public class CreateMoveRuleCommand extends Command {
 	private RulesFactory rulesFactory = DesignerModelManager.getRulesFactory();
 	private ModelFactory layoutFactory = DesignerModelManager.getDesignerLayoutFactory();
 
-	public CreateMoveRuleCommand(String string) {
-		super(string);
+	public CreateMoveRuleCommand(String label) {
+		super(label);
 	}
 
 	@Override

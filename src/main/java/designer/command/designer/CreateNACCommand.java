@@ -24,8 +24,8 @@ public class CreateNACCommand extends Command {
     private ModelFactory layoutFactory = DesignerModelManager.getDesignerLayoutFactory();
     private RulesFactory rulesFactory = DesignerModelManager.getRulesFactory();
 
-    public CreateNACCommand(String string) {
-        super(string);
+    public CreateNACCommand(String label) {
+        super(label);
 
     }
 

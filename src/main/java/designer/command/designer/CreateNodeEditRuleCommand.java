@@ -23,8 +23,8 @@ public class CreateNodeEditRuleCommand extends CreateRuleCommand {
     private SymbolType symbolType;
     private CreateNodeSymbolCommand createLeftSymbol, createRightSymbol;
 
-    public CreateNodeEditRuleCommand(String string) {
-        super(string);
+    public CreateNodeEditRuleCommand(String label) {
+        super(label);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class CreateResizeRuleCommand extends CreateRuleCommand {
 	/**
 	 * Constructor.
 	 */
-	public CreateResizeRuleCommand(String type) {
-		super(type);
+	public CreateResizeRuleCommand(String label) {
+		super(label);
 	}
 
 	/**

@@ -48,8 +48,8 @@ public class CreateRuleCommand extends Command {
 	/**
 	 * Constructor.
 	 */
-	public CreateRuleCommand(String type) {
-		super(type);
+	public CreateRuleCommand(String label) {
+		super(label);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class DeleteConnectionCommand extends Command {
 			deleteEdgeSymbol.undo();
 	}
 
-	public void setConnectionLayout(ConnectionLayout shapeFigureLayout) {
-		this.connectionLayout = shapeFigureLayout;
+	public void setConnectionLayout(ConnectionLayout connectionLayout) {
+		this.connectionLayout = connectionLayout;
 	}
 }

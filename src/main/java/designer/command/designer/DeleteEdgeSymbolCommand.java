@@ -83,8 +83,8 @@ public class DeleteEdgeSymbolCommand extends Command  {
 		return edgeSymbolComponents;
 	}
 
-	public void setEdgeSymbolComponents(EdgeSymbolComponents symbolMapping) {
-		this.edgeSymbolComponents = symbolMapping;
+	public void setEdgeSymbolComponents(EdgeSymbolComponents edgeSymbolComponents) {
+		this.edgeSymbolComponents = edgeSymbolComponents;
 	}
 
 }

@@ -40,8 +40,8 @@ public class PasteGraphContentsToGraphCommand extends Command {
 	
 	private HashMap<NodeSymbolComponents, NodeSymbolComponents> source2targetMap = new HashMap<NodeSymbolComponents, NodeSymbolComponents>();
 	
-	public PasteGraphContentsToGraphCommand(String type) {
-		super(type);		
+	public PasteGraphContentsToGraphCommand(String label) {
+		super(label);		
 	}
 
 	public boolean canExecute() {

@@ -26,8 +26,8 @@ public class CreateEdgeSymbolTypeCommand extends Command {
 	private String endLinkName;
 	private AbstractsyntaxFactory abstractSFactory = null;
 
-	public CreateEdgeSymbolTypeCommand(String type) {
-		super(type);
+	public CreateEdgeSymbolTypeCommand(String label) {
+		super(label);
 		abstractSFactory = DesignerModelManager.getAbstractsyntaxFactory();
 	}
 

@@ -20,8 +20,8 @@ public class CreateLinkMappingCommand  extends Command {
 	private Rule rule;
 	private RulesFactory rulesFactory = DesignerModelManager.getRulesFactory();
 	
-	public CreateLinkMappingCommand(String type) {
-		super(type);
+	public CreateLinkMappingCommand(String label) {
+		super(label);
 	}
 
 	public boolean canExecute() {
