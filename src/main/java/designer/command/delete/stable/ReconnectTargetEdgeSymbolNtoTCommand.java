@@ -22,14 +22,14 @@ import vlspec.rules.Symbol;
  */
 public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 	private static final String connection_Label = "move target";
-	private NodeSymbolComponents oldBeginNodeSymbolComponents;
+	private NodeSymbolComponents oldEndNodeSymbolComponents;
 	private EdgeSymbolComponents edgeSymbolComponents;
 	private Graph graph;
 	private Rule rule;
-	private Symbol oldBeginSymbol;
+	private Symbol oldEndSymbol;
 	private Symbol edge;
-	private Link endLink;
-	private LinkType endLinkType;
+	private Link beginLink;
+	private LinkType beginLinkType;
 
 	private Point newLocation;
 	private LayoutFactory vlLayoutFactory = DesignerModelManager.getVLSpecLayoutFactory();
@@ -50,8 +50,8 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 	public void execute() {
 		edge = edgeSymbolComponents.getSymbol();
 		// the current target node of the edge
-		oldBeginNodeSymbolComponents = edgeSymbolComponents.getTarget();
-		oldBeginSymbol = oldBeginNodeSymbolComponents.getSymbol();
+		oldEndNodeSymbolComponents = edgeSymbolComponents.getTarget();
+		oldEndSymbol = oldEndNodeSymbolComponents.getSymbol();
 
 		graph = edgeSymbolComponents.getGraphLayout().getGraph();
 		// The graph's container must be a Rule, or the cast throws.
@@ -59,10 +59,10 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 
 		// Only the first begin link is used, so the edge must have at least one. Here the edge
 		// begins the link and the old target symbol ends it.
-		endLink = edge.getBeginLink().get(0);
-		endLinkType = endLink.getLinkType();
+		beginLink = edge.getBeginLink().get(0);
+		beginLinkType = beginLink.getLinkType();
 
-		oldBeginNodeSymbolComponents.getTargetEdge().remove(edgeSymbolComponents);
+		oldEndNodeSymbolComponents.getTargetEdge().remove(edgeSymbolComponents);
 		// set new Location
 		vlspec.layout.Point loc = vlLayoutFactory.createPoint();
 		loc.setX(newLocation.x);
@@ -77,7 +77,7 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 
 		// Argument order is the reverse of the source command: the edge is the begin, the old
 		// target the end.
-		removeLink(endLinkType, endLink, rule, graph, edge, oldBeginSymbol);
+		removeLink(beginLinkType, beginLink, rule, graph, edge, oldEndSymbol);
 
 	}
 
@@ -91,12 +91,12 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 	@Override
 	public void redo() {
 		// The target location set in execute is not set again here. Undo does not reset it either.
-		oldBeginNodeSymbolComponents.getTargetEdge().remove(edgeSymbolComponents);
+		oldEndNodeSymbolComponents.getTargetEdge().remove(edgeSymbolComponents);
 		GraphLayout gl = edgeSymbolComponents.getGraphLayout();
 		gl.getEdgeSymbolComponents().remove(edgeSymbolComponents);
 		gl.getEdgeSymbolComponents().add(edgeSymbolComponents);
 
-		removeLink(endLinkType, endLink, rule, graph, edge, oldBeginSymbol);
+		removeLink(beginLinkType, beginLink, rule, graph, edge, oldEndSymbol);
 
 	}
 
@@ -110,8 +110,8 @@ public class ReconnectTargetEdgeSymbolNtoTCommand extends Command {
 	@Override
 	public void undo() {
 		// Reattaches with the same begin and end order that removeLink used.
-		addLink(endLinkType, endLink, rule, graph, edge, oldBeginSymbol);
-		oldBeginNodeSymbolComponents.getTargetEdge().add(edgeSymbolComponents);
+		addLink(beginLinkType, beginLink, rule, graph, edge, oldEndSymbol);
+		oldEndNodeSymbolComponents.getTargetEdge().add(edgeSymbolComponents);
 	}
 
 	public void setEdgeSymbolComponents(EdgeSymbolComponents edgeSymbolComponents) {
