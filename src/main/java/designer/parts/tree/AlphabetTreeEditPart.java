@@ -29,9 +29,9 @@ import vlspec.abstractsyntax.Alphabet;
 public class AlphabetTreeEditPart extends AbstractProjectTreeEditPart
 {
 
-	/**Container that represents {@link LinkType}*/
+	/**Container that represents the edge {@link SymbolType}s*/
 	private TemplateContainer edgeContainer;
-	/**Container that represents {@link SymbolType}*/
+	/**Container that represents the node {@link SymbolType}s*/
 	private TemplateContainer nodeContainer;
 
 	/**
@@ -41,9 +41,9 @@ public class AlphabetTreeEditPart extends AbstractProjectTreeEditPart
 	{
 		super(model, layoutContainer);
 		// The second argument tells the two containers apart; per the field comments,
-		// edgeContainer holds the link types and nodeContainer the symbol types.
-		edgeContainer = new TemplateContainer(getAlphabet(), 1);
-		nodeContainer = new TemplateContainer(getAlphabet(), 0);
+		// edgeContainer holds the edge symbol types and nodeContainer the node symbol types.
+		edgeContainer = new TemplateContainer(getAlphabet(), TemplateContainer.EDGE);
+		nodeContainer = new TemplateContainer(getAlphabet(), TemplateContainer.NODE);
 	}
 	
 	@Override

@@ -58,35 +58,35 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	protected List getModelChildren() {
 		List list;
 		switch (getDesignerContainer().getContainerType()) {
-		case 0: // node symbols
+		case TemplateContainer.NODE: // node symbols
 			list = new ArrayList<ModelElement>();
 			for (SymbolType symbol : ((Alphabet)getDesignerContainer().getElement()).getSymbolType()){
 				if (symbol.getRole()==SymbolRole.NODE)
 					list.add(symbol);
 			}
 			return list;
-		case 1: // edge symbols
+		case TemplateContainer.EDGE: // edge symbols
 			List listE = new ArrayList<ModelElement>();
 			for (SymbolType symbol : ((Alphabet)getDesignerContainer().getElement()).getSymbolType()){
 				if (symbol.getRole()==SymbolRole.EDGE)
 					listE.add(symbol);
 			}
 			return listE;
-		case 4: // links
+		case TemplateContainer.LINK: // links
 			List<LinkType> lList = new ArrayList<LinkType>();
 			lList.addAll(((SymbolType)getDesignerContainer().getElement()).getEndLinkType());
 			lList.addAll(((SymbolType)getDesignerContainer().getElement()).getBeginLinkType());
 			return lList;
-		case 3: // attributes
+		case TemplateContainer.ATTRIBUTE: // attributes
 			return ((SymbolType) getDesignerContainer().getElement()).getAttributeType();
-		case 5: // specification root
+		case TemplateContainer.VLSPEC: // specification root
 			List<Object> alphList = new ArrayList<Object>();
 			alphList.add(((VLSpec)getDesignerContainer().getElement()).getAlphabet());
 			alphList.add(((VLSpec)getDesignerContainer().getElement()).getRuleSet());
 			if (((VLSpec)getDesignerContainer().getElement()).getStartGraph()!=null)
 				alphList.add(((VLSpec)getDesignerContainer().getElement()).getStartGraph());
 			return alphList;
-		case 8: // content nodes
+		case TemplateContainer.CONTENT: // content nodes
 			return ((SymbolType)getDesignerContainer().getElement()).getContentTypes();
 		default:
 			break;
@@ -100,7 +100,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 		// the adapter added and removed exactly once.
 		if (isActive())
 			return;
-		if (getDesignerContainer().getContainerType()==5)
+		if (getDesignerContainer().getContainerType()==TemplateContainer.VLSPEC)
 			((Notifier)getDesignerContainer().getElement()).eAdapters().add(this);
 		super.activate();
 	}
@@ -109,7 +109,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	public void deactivate() {
 		if (!isActive())
 			return;
-		if (getDesignerContainer().getContainerType()==5)
+		if (getDesignerContainer().getContainerType()==TemplateContainer.VLSPEC)
 			((Notifier)getDesignerContainer().getElement()).eAdapters().remove(this);
 		super.deactivate();
 	}
@@ -124,7 +124,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	@Override
 	protected Image getImage() {
 		switch (getDesignerContainer().getContainerType()) {
-		case 5:
+		case TemplateContainer.VLSPEC:
 			return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/spec.gif"));
 		}
 		return JFaceResources.getResources().createImage(ImageDescriptor.createFromFile(DesignerPlugin.class, "icons/box.gif"));
@@ -133,12 +133,12 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	@Override
 	protected String getText() {
 		switch (getDesignerContainer().getContainerType()) {
-		case 0:return NODE;
-		case 1:return EDGE;
-		case 4:return LINK;
-		case 3:return ATTRIBUTE;
-		case 5:return getDesignerContainer().getElement().getName();
-		case 8:return CONTENT;
+		case TemplateContainer.NODE:return NODE;
+		case TemplateContainer.EDGE:return EDGE;
+		case TemplateContainer.LINK:return LINK;
+		case TemplateContainer.ATTRIBUTE:return ATTRIBUTE;
+		case TemplateContainer.VLSPEC:return getDesignerContainer().getElement().getName();
+		case TemplateContainer.CONTENT:return CONTENT;
 		}
 		// Unknown container types show the literal text "null".
 		return "null";
@@ -146,12 +146,12 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 
 	public void notifyChanged(Notification notification) {
 		switch (getDesignerContainer().getContainerType()) {
-		case 0:
-		case 1:
-		case 3:
-		case 8:
+		case TemplateContainer.NODE:
+		case TemplateContainer.EDGE:
+		case TemplateContainer.ATTRIBUTE:
+		case TemplateContainer.CONTENT:
 			// Only structural events refresh these lists. The inner default returns on every path,
-			// so control never falls through into case 4.
+			// so control never falls through into the LINK case.
 			switch (notification.getEventType()) {
 			case Notification.SET:
 			case Notification.UNSET:
@@ -163,8 +163,8 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 			default: return;
 			}
 		// Link containers refresh on any event type. The root only relabels.
-		case 4: refreshChildren();break;
-		case 5:refreshVisuals();break;
+		case TemplateContainer.LINK: refreshChildren();break;
+		case TemplateContainer.VLSPEC:refreshVisuals();break;
 		default:
 			break;
 		}
@@ -178,7 +178,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 	protected IPropertySource createPropertySource() {
 		// The root's property sheet edits the specification's alphabet. Other containers have
 		// none.
-		if (getDesignerContainer().getContainerType()==5)
+		if (getDesignerContainer().getContainerType()==TemplateContainer.VLSPEC)
 			return new AlphabetPropertySource(((VLSpec)getDesignerContainer().getElement()).getAlphabet());
 		return null;
 	}

@@ -51,10 +51,10 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 		implements IDrugedEditPart, IVLLayoutEditPart {
 
 	TemplateContainer linkContainer = new TemplateContainer(getSymbolType(),
-			4);
+			TemplateContainer.LINK);
 
 	TemplateContainer attributeContainer = new TemplateContainer(
-			getSymbolType(), 3);
+			getSymbolType(), TemplateContainer.ATTRIBUTE);
 
 	TemplateContainer contentContainer;
 
@@ -69,7 +69,7 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 		// if the symbol type becomes one.
 		if (getSymbolType().isContainerNode()) {
 			contentContainer = new TemplateContainer(getSymbolType(),
-					8);
+					TemplateContainer.CONTENT);
 		}
 
 	}
@@ -158,7 +158,7 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 				// it.
 				if (contentContainer == null)
 					contentContainer = new TemplateContainer(getSymbolType(),
-							8);
+							TemplateContainer.CONTENT);
 				if (isActive())
 					contentContainer.activate();
 				list.add(contentContainer);
