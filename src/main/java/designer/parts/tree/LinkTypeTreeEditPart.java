@@ -114,7 +114,7 @@ public class LinkTypeTreeEditPart extends AbstractProjectTreeEditPart implements
 	
 	private void refreshAlphabet() {
 		Alphabet a = getLayoutContainer().getVlspec().getAlphabet();
-		a.eNotify(new ENotificationImpl((InternalEObject) a, 9, 0, a, a));
+		a.eNotify(new ENotificationImpl((InternalEObject) a, Notification.RESOLVE, 0, a, a));
 	}
 
 	/**

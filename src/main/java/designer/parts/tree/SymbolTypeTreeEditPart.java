@@ -207,10 +207,8 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 		Alphabet a = getLayoutContainer().getVlspec().getAlphabet();
 		// Both the old and new values are the alphabet itself, so nothing changes in the model.
 		// The notification only makes the alphabet's listeners refresh.
-		ENotificationImpl obj = new ENotificationImpl((InternalEObject) a,
-				9, 0, a, a);
-
-		a.eNotify(obj);
+		a.eNotify(new ENotificationImpl((InternalEObject) a,
+				Notification.RESOLVE, 0, a, a));
 	}
 
 	@Override
