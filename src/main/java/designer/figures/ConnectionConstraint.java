@@ -1,5 +1,6 @@
 package designer.figures;
 
+import org.eclipse.draw2d.ConnectionLocator;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Locator;
 import org.eclipse.draw2d.PolylineConnection;
@@ -33,13 +34,13 @@ public class ConnectionConstraint implements Locator {
         PointList points = connFigure.getPoints();
         // 2 = source end, 3 = target end, 4 = middle of the connection
         switch (isEnd) {
-            case 2:
+            case ConnectionLocator.SOURCE:
                 location = connFigure.getStart();
                 break;
-            case 3:
+            case ConnectionLocator.TARGET:
                 location = connFigure.getEnd();
                 break;
-            case 4:
+            case ConnectionLocator.MIDDLE:
                 // With an even count the midpoint lies on the middle segment; with 4 points, i = 2
                 // and the result is halfway between points 1 and 2. With an odd count, 5 points
                 // gives point 2.
@@ -65,9 +66,9 @@ public class ConnectionConstraint implements Locator {
 
         // The neighbouring point lets an end decoration face along the first or last segment.
         // These branches need a VLShape target and at least 2 points.
-        if( isEnd == 2 ) {
+        if( isEnd == ConnectionLocator.SOURCE ) {
             ((VLShape)target).setReferencePoint(points.getPoint(1));
-        } else if( isEnd == 3 ) {
+        } else if( isEnd == ConnectionLocator.TARGET ) {
             ((VLShape)target).setReferencePoint(points.getPoint(points.size() - 2));
         }
     }

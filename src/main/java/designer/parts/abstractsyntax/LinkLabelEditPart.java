@@ -9,6 +9,7 @@ import designer.parts.AbstractGraphicalProjectEditPart;
 import model.LayoutContainer;
 import model.abstractsyntaxlayout.Link;
 
+import org.eclipse.draw2d.ConnectionLocator;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.PolylineConnection;
@@ -56,7 +57,7 @@ public class LinkLabelEditPart extends AbstractGraphicalProjectEditPart {
 		if (getLink().getLocation() != null)
 			offset.setLocation(getLink().getLocation().getX(), getLink().getLocation().getY());
 		GraphicalEditPart edge = (GraphicalEditPart) getParent();
-		edge.setLayoutConstraint(this, label, new ConnectionConstraint(new Dimension(label.getPreferredSize()), 4,
+		edge.setLayoutConstraint(this, label, new ConnectionConstraint(new Dimension(label.getPreferredSize()), ConnectionLocator.MIDDLE,
 				offset, (PolylineConnection) edge.getFigure()));
 	}
 
