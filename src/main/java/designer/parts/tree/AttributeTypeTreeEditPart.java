@@ -125,8 +125,8 @@ public class AttributeTypeTreeEditPart extends AbstractProjectTreeEditPart
 	{
 		// The feature id is taken relative to AbstractsyntaxPackage. Only the two features below
 		// refresh the label; any other change leaves it as it is.
-		int type = notification.getFeatureID(AbstractsyntaxPackage.class);
-		switch (type)
+		int featureId = notification.getFeatureID(AbstractsyntaxPackage.class);
+		switch (featureId)
 		{
 		// name and type features
 		case 0:

@@ -173,7 +173,7 @@ public class GraphTreeEditPart extends AbstractProjectTreeEditPart
 		
 	}
 
-	public void handleMouse(int count) {
+	public void handleMouse(int mouseEventType) {
 		// The container's URI fragment is the view's secondary ID, so each rule opens its own view
 		// instance. The start graph opens one shared view instead.
 		String secondaryKey = getGraph().eResource().getURIFragment(getGraph().eContainer());

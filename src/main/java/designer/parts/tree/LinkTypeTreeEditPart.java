@@ -120,7 +120,7 @@ public class LinkTypeTreeEditPart extends AbstractProjectTreeEditPart implements
 	/**
 	 * Clicking a link type does nothing.
 	 */
-	public void handleMouse(int count) {
+	public void handleMouse(int mouseEventType) {
 	}
 
 

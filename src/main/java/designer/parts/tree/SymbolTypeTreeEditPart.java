@@ -180,9 +180,9 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 
 		// Only notifications whose notifier is a SymbolType are handled. Feature IDs other than
 		// the four listed are ignored.
-		Object feature = notification.getNotifier();
+		Object notifier = notification.getNotifier();
 
-		if (feature instanceof SymbolType) {
+		if (notifier instanceof SymbolType) {
 			int id = notification.getFeatureID(AbstractsyntaxPackage.class);
 			switch (id) {
 			case 0:
@@ -245,7 +245,7 @@ public class SymbolTypeTreeEditPart extends AbstractProjectTreeEditPart
 	}
 
 	@Override
-	public void handleMouse(int button) {
+	public void handleMouse(int mouseEventType) {
 		// Any failure to open the view, such as no active window or page, is swallowed silently.
 		try {
 			PlatformUI
