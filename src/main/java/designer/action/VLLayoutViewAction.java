@@ -14,6 +14,7 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 
@@ -75,8 +76,8 @@ public class VLLayoutViewAction extends SelectionAction {
 	@Override
 	public void run() {
 		try {
-			// Mode 1 activates the view. Each distinct secondary key opens its own view instance.
-			getWorkbenchPart().getSite().getPage().showView("designer.VLLayoutView", secondaryKey, 1);
+			// Each distinct secondary key opens its own view instance.
+			getWorkbenchPart().getSite().getPage().showView("designer.VLLayoutView", secondaryKey, IWorkbenchPage.VIEW_ACTIVATE);
 		} catch (PartInitException e) {
 			ErrorDialog.openError(getWorkbenchPart().getSite().getShell(), "Error",
 					"The layout view could not be opened.", e.getStatus());
