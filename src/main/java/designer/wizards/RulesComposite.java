@@ -155,7 +155,7 @@ private void initDatas()
   Iterator<SymbolType> it = alphabet.getSymbolType().iterator();
   while (it.hasNext())
   {
-    final SymbolType s = (SymbolType) it.next();
+    final SymbolType s = it.next();
     final TreeItem item = new TreeItem(root ,SWT.NONE);
     item.setText(s.getName());
     symbolTypes.put(item, s);
@@ -167,7 +167,7 @@ private void initDatas()
     Iterator<AttributeType> itA = s.getAttributeType().iterator();
     while (itA.hasNext())
     {
-      final AttributeType a = (AttributeType) itA.next();
+      final AttributeType a = itA.next();
       // Counts attributes other than x and y. For example, attributes x, y and label give 1, so
       // the type is editable. Only x and y give 0, so it is not.
       if (!(a.getName().equals("x") || a.getName().equals("y")))
@@ -191,7 +191,7 @@ private void addButtonDown()
       {
         // The root item "symbol types" is never put in the map, so selecting it gives null and is
         // skipped.
-        SymbolType symb = (SymbolType) symbolTypes.get(array[i]);
+        SymbolType symb = symbolTypes.get(array[i]);
         if (symb != null)
         {
           // containsValue rejects a second rule for the same symbol type, even though each rule
@@ -209,7 +209,7 @@ private void addButtonDown()
     case 1:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) symbolTypes.get(array[i]);
+        SymbolType symb = symbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!deleteRules.containsValue(symb))
@@ -226,7 +226,7 @@ private void addButtonDown()
       {
         // The edit and move cases look items up in the filtered maps, so symbol types not allowed
         // for that rule are silently skipped.
-        SymbolType symb = (SymbolType) editSymbolTypes.get(array[i]);
+        SymbolType symb = editSymbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!editRules.containsValue(symb))
@@ -241,7 +241,7 @@ private void addButtonDown()
     case 3:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) moveSymbolTypes.get(array[i]);
+        SymbolType symb = moveSymbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!moveRules.containsValue(symb))
@@ -266,7 +266,7 @@ private void addAllButtonDown()
     case 0:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) symbolTypes.get(array[i]);
+        SymbolType symb = symbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!createRules.containsValue(symb))
@@ -281,7 +281,7 @@ private void addAllButtonDown()
     case 1:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) symbolTypes.get(array[i]);
+        SymbolType symb = symbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!deleteRules.containsValue(symb))
@@ -296,7 +296,7 @@ private void addAllButtonDown()
     case 2:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) editSymbolTypes.get(array[i]);
+        SymbolType symb = editSymbolTypes.get(array[i]);
         if (symb != null)
         {
           if(!editRules.containsValue(symb))
@@ -311,7 +311,7 @@ private void addAllButtonDown()
     case 3:
       for (int i = 0; i < array.length; i++)
       {
-        SymbolType symb = (SymbolType) moveSymbolTypes.get(array[i]);
+        SymbolType symb = moveSymbolTypes.get(array[i]);
         if (symb != null)
         {
           if (!moveRules.containsValue(symb) )
