@@ -200,7 +200,7 @@ private void addButtonDown()
           {
             final TreeItem item = new TreeItem(creationList, SWT.NONE);
             // A symbol type named Circle gives the item text "createCircle".
-            item.setText(new StringBuilder("create").append(symb.getName()).toString());
+            item.setText("create" + symb.getName());
             createRules.put(item, symb);
           }
         }
@@ -215,7 +215,7 @@ private void addButtonDown()
           if (!deleteRules.containsValue(symb))
           {
             TreeItem item = new TreeItem(deletionList ,SWT.NONE);
-            item.setText(new StringBuilder("delete").append(symb.getName()).toString());
+            item.setText("delete" + symb.getName());
             deleteRules.put(item, symb);
           }
         }
@@ -232,7 +232,7 @@ private void addButtonDown()
           if (!editRules.containsValue(symb))
           {
              TreeItem item = new TreeItem(editList ,SWT.NONE);
-            item.setText(new StringBuilder("edit").append(symb.getName()).toString());
+            item.setText("edit" + symb.getName());
             editRules.put(item, symb);
           }
         }
@@ -247,7 +247,7 @@ private void addButtonDown()
           if (!moveRules.containsValue(symb))
           {
               TreeItem item = new TreeItem(moveList ,SWT.NONE);
-            item.setText(new StringBuilder("move").append(symb.getName()).toString());
+            item.setText("move" + symb.getName());
             moveRules.put(item, symb);
           }
         }
@@ -272,7 +272,7 @@ private void addAllButtonDown()
           if (!createRules.containsValue(symb))
           {
             TreeItem item = new TreeItem(creationList, SWT.NONE);
-            item.setText(new StringBuilder("create").append(symb.getName()).toString());
+            item.setText("create" + symb.getName());
             createRules.put(item, symb);
           }
         }
@@ -287,7 +287,7 @@ private void addAllButtonDown()
           if (!deleteRules.containsValue(symb))
           {
             TreeItem item = new TreeItem(deletionList, SWT.NONE);
-            item.setText(new StringBuilder("delete").append(symb.getName()).toString());
+            item.setText("delete" + symb.getName());
             deleteRules.put(item, symb);
           }
         }
@@ -302,7 +302,7 @@ private void addAllButtonDown()
           if(!editRules.containsValue(symb))
           {
             TreeItem item = new TreeItem(editList, SWT.NONE);
-            item.setText(new StringBuilder("edit").append(symb.getName()).toString());
+            item.setText("edit" + symb.getName());
             editRules.put(item, symb);
           }
         }
@@ -317,7 +317,7 @@ private void addAllButtonDown()
           if (!moveRules.containsValue(symb) )
           {
             TreeItem item = new TreeItem(moveList, SWT.NONE);
-            item.setText(new StringBuilder("move").append(symb.getName()).toString());
+            item.setText("move" + symb.getName());
             moveRules.put(item, symb);
           }
         }
