@@ -146,8 +146,7 @@ public class TreeEditingManager {
 	}
 
 	protected DirectEditRequest createDirectEditRequest() {
-		DirectEditRequest req = new DirectEditRequest();
-		return req;
+		return new DirectEditRequest();
 	}
 
 	protected CellEditor getCellEditor() {
