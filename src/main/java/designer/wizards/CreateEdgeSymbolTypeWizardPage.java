@@ -40,23 +40,23 @@ public class CreateEdgeSymbolTypeWizardPage extends
 	 *         wizard
 	 */
 	private List<String> getNames() {
-		List<String> n = new ArrayList<String>();
+		List<String> names = new ArrayList<String>();
 		IWizard w = getWizard();
 		// Until the page belongs to a wizard, there are no other pages to compare with.
 		if (w == null)
-			return n;
+			return names;
 		IWizardPage[] list = w.getPages();
 		for (int i = 0; i < list.length; i++) {
 			// This page is skipped so its own name does not count as a duplicate. Empty names from
 			// other pages are kept, so two empty names also report a duplicate.
 			if (list[i] != this)
 				if (list[i] instanceof CreateModelElementWizardPage) {
-					n.add(((CreateModelElementWizardPage) list[i])
+					names.add(((CreateModelElementWizardPage) list[i])
 							.getModelElementName());
 				}
 		}
 
-		return n;
+		return names;
 	}
 
 	/**
@@ -65,11 +65,11 @@ public class CreateEdgeSymbolTypeWizardPage extends
 	 * @see designer.wizards.CreateModelElementWizardPage#textModify()
 	 */
 	protected void textModify() {
-		String container = getModelElementName();
+		String name = getModelElementName();
 
 		// The cross-page duplicate check runs before the superclass validation, so its message
 		// takes precedence.
-		if (getNames().contains(container)) {
+		if (getNames().contains(name)) {
 			updateStatus("name already exist");
 			return;
 		}

@@ -73,11 +73,11 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 	 * @see designer.wizards.CreateModelElementWizardPage#textModify()
 	 */
 	protected void textModify() {
-		String container = getModelElementName();
+		String name = getModelElementName();
 
 		// The cross-page duplicate check runs before the superclass validation, so its message
 		// takes precedence.
-		if (getNames().contains(container)) 
+		if (getNames().contains(name)) 
 		{
 			updateStatus("name already exist");
 			return;
@@ -92,10 +92,10 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 	 *         of this wizard
 	 */
 	private List<String> getNames() {
-		List<String> n = new ArrayList<String>();
+		List<String> names = new ArrayList<String>();
 		IWizard w = getWizard();
 		if (w == null)
-			return n;
+			return names;
 		IWizardPage[] list = w.getPages();
 		for (int i = 0; i < list.length; i++) {
 			if (list[i] != this)
@@ -105,11 +105,11 @@ public class CreateLinkTypeWizardPage extends CreateModelElementWizardPage {
 					// Skipping empty names keeps an empty field here from counting as a duplicate
 					// of another empty page.
 					if(s.length()!=0)//empty names are skipped
-						n.add(s);
+						names.add(s);
 				}
 		}
 
-		return n;
+		return names;
 	}
 
 	/*
