@@ -24,7 +24,6 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.swt.widgets.Composite;
 
-import vlspec.ModelElement;
 import vlspec.layout.Anchor;
 import vlspec.layout.AnchorKind;
 import vlspec.layout.Connection;
@@ -90,7 +89,7 @@ public class VLLayoutView extends DesignerGraphicalView {
 		anchorAction.setEnabled(false);
 		LayoutElement element = findLayoutElement(lc, getViewSite().getSecondaryId());
 		if (element != null && element.getAbstractType() != null) {
-			String name = ((ModelElement) element.getAbstractType()).getName();
+			String name = element.getAbstractType().getName();
 			setPartName(element.getFigureKind() == FigureKind.ICON_FIGURE ? name + "_icon" : name); //$NON-NLS-1$
 		}
 		return element;

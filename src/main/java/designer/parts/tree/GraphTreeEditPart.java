@@ -119,7 +119,7 @@ public class GraphTreeEditPart extends AbstractProjectTreeEditPart
 			// A null or blank NAC name falls back to its zero-based position in the rule's NAC
 			// list. The third unnamed NAC shows as "NAC #2".
 			if (nac.getName()!=null){
-				if (((NAC)getGraph()).getName().trim().equals("")){
+				if (getGraph().getName().trim().equals("")){
 					int i = nac.getRule().getNac().indexOf(nac);
 					name = "NAC #" +i;
 				}else

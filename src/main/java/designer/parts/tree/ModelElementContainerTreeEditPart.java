@@ -14,7 +14,6 @@ import java.util.List;
 import model.LayoutContainer;
 
 import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
@@ -101,7 +100,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 		if (isActive())
 			return;
 		if (getDesignerContainer().getContainerType()==TemplateContainer.VLSPEC)
-			((Notifier)getDesignerContainer().getElement()).eAdapters().add(this);
+			getDesignerContainer().getElement().eAdapters().add(this);
 		super.activate();
 	}
 	
@@ -110,7 +109,7 @@ public class ModelElementContainerTreeEditPart extends AbstractProjectTreeEditPa
 		if (!isActive())
 			return;
 		if (getDesignerContainer().getContainerType()==TemplateContainer.VLSPEC)
-			((Notifier)getDesignerContainer().getElement()).eAdapters().remove(this);
+			getDesignerContainer().getElement().eAdapters().remove(this);
 		super.deactivate();
 	}
 	
