@@ -24,7 +24,7 @@ public class DesignerActionBarContributor extends EditorActionBarContributor {
 	public void setActiveEditor(IEditorPart editor) {
 		if (PlatformUI.getWorkbench().isClosing())
 			return;
-		ActionRegistry registry = (ActionRegistry) editor.getAdapter(ActionRegistry.class);
+		ActionRegistry registry = editor.getAdapter(ActionRegistry.class);
 		IActionBars bars = getActionBars();
 		for (ActionFactory action : GLOBAL_ACTIONS)
 			bars.setGlobalActionHandler(action.getId(), registry.getAction(action.getId()));

@@ -74,7 +74,7 @@ public class PasteFromLHSToNACAction extends SelectionAction {
 			c.setSource(rule.getLhs());
 			c.setTarget(((PageWithNAC) currentRulePage).getCurrentNAC());
 			// The layout container comes from the active editor's adapter.
-			c.setLayoutContainer((LayoutContainer)getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
+			c.setLayoutContainer(getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
 			execute(c);
 		}catch(Exception e){
 			MessageDialog.openError(getWorkbenchPart().getSite().getShell(), "Error", e.getMessage());

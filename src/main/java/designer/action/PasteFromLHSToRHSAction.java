@@ -65,7 +65,7 @@ public class PasteFromLHSToRHSAction extends WorkbenchPartAction {
 			c.setSource(rule.getLhs());
 			c.setTarget(rule.getRhs());
 			// The layout container comes from the active editor's adapter.
-			c.setLayoutContainer((LayoutContainer)getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
+			c.setLayoutContainer(getWorkbenchPart().getSite().getPage().getActiveEditor().getAdapter(LayoutContainer.class));
 			execute(c);
 		}catch(Exception e){
 			MessageDialog.openError(getWorkbenchPart().getSite().getShell(), "Error", e.getMessage());
