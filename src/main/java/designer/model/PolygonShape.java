@@ -194,9 +194,9 @@ public class PolygonShape {
             break;
         case 3:
             FlowLayout flayout = vlLayoutFactory.createFlowLayout();
-            flayout.setMajorAlignment(1);
+            flayout.setMajorAlignment(org.eclipse.draw2d.FlowLayout.ALIGN_LEFTTOP);
             flayout.setMajorSpacing(1);
-            flayout.setMinorAlignment(1);
+            flayout.setMinorAlignment(org.eclipse.draw2d.FlowLayout.ALIGN_LEFTTOP);
             flayout.setMinorSpacing(1);
             flayout.setHorisontal(true);
             flayout.setKind(LayoutKind.FLOW);
