@@ -68,13 +68,13 @@ public class DesignerNewProjectWizard extends Wizard implements INewWizard {
     final String fileName = page.getFileName();
     final String VLSpecName; 
     // An empty specification name falls back to "default".
-    if(page.getGTXLFileName().length() == 0)
+    if(page.getVLSpecName().length() == 0)
     {
       VLSpecName = "default";
     }
     else
     {
-      VLSpecName = page.getGTXLFileName();
+      VLSpecName = page.getVLSpecName();
     }
     
     final IProject project = page.getProjectHandle();

@@ -119,14 +119,14 @@ public class DesignerNewProjectWizardPage extends WizardNewProjectCreationPage {
 	 */
 	private void textChanged() {
 
-		String gtxlFileName = getGTXLFileName();
+		String vlSpecName = getVLSpecName();
 
 		// An empty alphabet name falls back to an alphabet named 'default'.
-		if (gtxlFileName.length() == 0) {
+		if (vlSpecName.length() == 0) {
 			vlsLabel.setText("  &alphabet with name 'default' will be created");
 
 		} else {
-			vlsLabel.setText("  &alphabet with name ' " + gtxlFileName + " ' will be created");
+			vlsLabel.setText("  &alphabet with name ' " + vlSpecName + " ' will be created");
 
 		}
 		// The label text changes length, so the parent is laid out again to resize it.
@@ -185,7 +185,7 @@ public class DesignerNewProjectWizardPage extends WizardNewProjectCreationPage {
 		return fileText.getText();
 	}
 
-	public String getGTXLFileName() {
+	public String getVLSpecName() {
 		return  vlsFileText.getText();
 	}
 }
