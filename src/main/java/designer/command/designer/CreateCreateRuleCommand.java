@@ -36,6 +36,11 @@ public class CreateCreateRuleCommand extends CreateRuleCommand
 
    private final ArrayList< Parameter > newParams = new ArrayList< Parameter >();
 
+   /**
+    * Creates the RHS symbol; kept so that undo and redo can replay it.
+    */
+   private CreateNodeSymbolCommand createSymbol;
+
    public CreateCreateRuleCommand( String label )
    {
       super( label );
@@ -63,7 +68,7 @@ public class CreateCreateRuleCommand extends CreateRuleCommand
       final Rule rule = getRule();
       final RulesFactory rulesFactory = DesignerModelManager.getRulesFactory();
 
-      final CreateNodeSymbolCommand createSymbol = new CreateNodeSymbolCommand();
+      createSymbol = new CreateNodeSymbolCommand();
       createSymbol.setSymbolType( symbolType );
       createSymbol.setGraphLayout( getRHSLayout() );
       // The node is placed at (20, 20) with a 100 by 100 box.
@@ -107,6 +112,7 @@ public class CreateCreateRuleCommand extends CreateRuleCommand
       {
          p.setRule( null );
       }
+      createSymbol.undo();
       super.undo();
    }
 
@@ -114,6 +120,7 @@ public class CreateCreateRuleCommand extends CreateRuleCommand
    public void redo( )
    {
       super.redo();
+      createSymbol.redo();
       for ( Parameter p : this.newParams )
       {
          p.setRule( getRule() );

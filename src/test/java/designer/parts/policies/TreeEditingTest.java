@@ -239,6 +239,7 @@ public class TreeEditingTest {
 				assertTrue(type, shown);
 				stack.undo();
 				assertFalse(type, ruleSet.getRule().contains(rule));
+				assertTrue(type, types[t].getSymbol().isEmpty());
 			}
 		assertFalse(part(place).understandsRequest(new Request(DesignerHelper.CREATE_CONNECTION_RULE_ACTION)));
 		assertFalse(part(arc).understandsRequest(new Request(DesignerHelper.CREATE_CREATE_RULE_ACTION)));
